@@ -1,0 +1,45 @@
+package com.beldabex.android.common.ui.widget.picker.adapter;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wheel items adapter interface
+ */
+public interface WheelViewAdapter
+{
+
+    /**
+     * @return the number of wheel items.
+     */
+    public int getItemsCount();
+
+    /**
+     * Returns a view that displays an empty wheel item placed on the
+     * viewport of the wheel
+     * @param view the recycled view transmitted from Android
+     * @param parentWhookledView the parent container to which the view will be attached
+     */
+    public View getEmptyItem(View view, ViewGroup parentWhookledView);
+
+    /**
+     * Returns a view that displays an element at the given position
+     * @param index the position index
+     * @param view the recycled view transmitted from Android
+     * @param parentWhookledView the parent container to which the view will be attached
+     */
+    public View getItem(int index, View view, ViewGroup parentWhookledView);
+
+    /**
+     * Registers an data set observer which receives notification for
+     * Adapter data change
+     */
+    public void registerDataSetObserver(DataSetObserver observer);
+
+    /**
+     * Unregisters an observer which receives notification for
+     * Adapter data changes
+     */
+    public void unregisterDataSetObserver(DataSetObserver observer);
+}

@@ -1,0 +1,76 @@
+package com.beldabex.android.feed.handler.async;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.beldabex.android.Util;
+import com.beldabex.android.favorites.entity.JokeFavoritesDto;
+import com.beldabex.android.feed.handler.JokeParser;
+import com.beldabex.android.feed.handler.resultholders.JokeResultHolder;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class DownloadJokes implements Callable<Boolean> {
+
+	private String xmlUrl, parentChannelId;
+	private Context context;
+	private boolean fromCache;
+
+	private final String TAG = DownloadNews.class.getSimpleName();
+
+	public DownloadJokes(String xmlUrl, String parentChannelId,
+			Context context, boolean fromCache) {
+		this.xmlUrl = xmlUrl;
+		this.parentChannelId = parentChannelId;
+		this.context = context;
+		this.fromCache = fromCache;
+	}
+
+	@Override
+	public synchronized Boolean call() throws Exception {
+		try {
+			InputStream is;
+			if (!fromCache) {
+				URL imageUrl = new URL(xmlUrl.trim());
+				HttpURLConnection connection = (HttpURLConnection) imageUrl
+						.openConnection();
+				connection.setConnectTimeout(60 * 1000);
+				connection.setReadTimeout(60 * 1000);
+				connection.setDoInput(true);
+				connection.connect();
+				is = connection.getInputStream();
+				Util.fileCreate(xmlUrl, is, context);
+			}
+
+			if (!Util.fileExistsHex(xmlUrl, context)) {
+				return false;
+			}
+
+			is = Util.readFile(xmlUrl, context);
+
+			JokeParser parser = new JokeParser(parentChannelId);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			SAXParser sp = factory.newSAXParser();
+			sp.parse(is, parser);
+			
+			List<JokeFavoritesDto> items = new ArrayList<JokeFavoritesDto>();
+			items = parser.getJokes();
+			
+			JokeResultHolder.init(parentChannelId, items);
+		} catch (Exception ex) {
+			Log.e(TAG, ex.getMessage(), ex);
+			return false;
+		}
+
+		return true;
+	}
+
+}
