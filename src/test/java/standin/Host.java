@@ -1,0 +1,46 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** What the tests need of the host: the stand-in server on its port, and waiting on the main looper. */
+public final class Host {
+	private Host() {
+	}
+
+	/** Serves folder on the port the app's URLs name; waits while another run holds the port. */
+	public static HttpServer serve(File folder) throws IOException, InterruptedException {
+		for (int i = 0;; i++) {
+			try {
+				return Server.start(folder, Server.PORT);
+			} catch (BindException e) {
+				if (i == 600) {
+					throw e;
+				}
+				Thread.sleep(200);
+			}
+		}
+	}
+
+	/** Runs the main looper (and its timers) until condition holds, failing after timeoutMs. */
+	public static void waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				Assert.fail("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
