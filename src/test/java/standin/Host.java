@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Assert;
@@ -32,14 +33,14 @@ public final class Host {
 		}
 	}
 
-	/** Runs the main looper (and its timers) until condition holds, failing after timeoutMs. */
+	/** Runs the main looper until condition holds, its clock and timers moving with real time; fails after timeoutMs. */
 	public static void waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				Assert.fail("timed out waiting");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 	}
