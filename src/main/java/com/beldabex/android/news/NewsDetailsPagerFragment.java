@@ -72,7 +72,7 @@ public class NewsDetailsPagerFragment extends Fragment implements ViewPager.OnPa
 
 		}
 		// The adapter exists before onCreateView, which attaches it to the pager.
-		adapter = new NewsDetailsPagerAdapter(getFragmentManager());
+		adapter = new NewsDetailsPagerAdapter(getSupportFragmentManager());
 
 		layoutIndex = getResources().getInteger(R.integer.news_layout_index);
 	}

@@ -47,7 +47,7 @@ public class NewsPagerFragment extends Fragment implements ViewPager.OnPageChang
 		}
 		// Built here rather than in onCreateView so the adapter, and the data it holds, outlive a
 		// recreated view.
-		adapter = new NewsDetailsPagerAdapter(getFragmentManager());
+		adapter = new NewsDetailsPagerAdapter(getSupportFragmentManager());
 	}
 
 	@Override
