@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.beldabex.android.media.R;
+
 /**
  * Klondike solitaire: the game view with its win message. The options menu deals a new game or
  * restarts the current deal.

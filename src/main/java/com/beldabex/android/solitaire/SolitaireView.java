@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.beldabex.android.solitaire.Klondike.Card;
 
+import com.beldabex.android.media.R;
+
 /**
  * Draws the Klondike table and plays it by touch. The top row holds the stock, the waste and the
  * four foundations, the seven tableau piles lie below. Touching the stock turns it; a card is

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.beldabex.android.solitaire.Klondike.Card;
 
+import com.beldabex.android.media.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class SolitaireTest {
 
