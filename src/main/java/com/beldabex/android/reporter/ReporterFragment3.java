@@ -236,7 +236,7 @@ public class ReporterFragment3 extends ReporterFragmentBase implements View.OnCl
     		promptText.setText(TextUtils.isEmpty(message) ? defaultText : message);
 		 
     		alertDialogBuilder.setCancelable(
-    				context.getResources().getBoolean(R.bool.repoter_write_report_dialog_cancelable))
+    				context.getResources().getBoolean(R.bool.reporter_write_report_dialog_cancelable))
     				.setPositiveButton(getString(R.string.reporter_dialog_ok),
     						new DialogInterface.OnClickListener() {
     							public void onClick(DialogInterface dialog, int id) {

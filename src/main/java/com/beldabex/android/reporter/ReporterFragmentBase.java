@@ -16,6 +16,7 @@ import com.beldabex.android.reporter.util.MultiPartUploader;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public abstract class ReporterFragmentBase extends Fragment implements ReporterO
 			data.put("app", new StringBody(getString(R.string.reporter_app_name)));
 			data.put("date", new StringBody(dateString));
 			data.put("sender", new StringBody(getEmail()));
-			data.put("message", new StringBody(getMessage()));
+			data.put("message", new StringBody(getMessage(), Charset.forName("UTF-8")));
 		}
 		catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
