@@ -129,8 +129,7 @@ public class OfflineCacheAsyncTask extends AsyncTask<Void, Long, Boolean> implem
                 Log.e("Download error", e.getMessage());
             }
         }
-        // True only when at least one thumbnail was fetched; downloads of main files alone do not
-        // count.
+        // True when at least one enclosure is stored, by this download or an earlier one.
         return new Boolean(singleDownloaded);
     }
 
@@ -175,9 +174,10 @@ public class OfflineCacheAsyncTask extends AsyncTask<Void, Long, Boolean> implem
         if (item != null) {
             for (EnclosureFavoritesDto enc : item.getEnclosuresByType(type)) {
                 try {
-                    // Files that are already cached are skipped, and a failed existence check also
-                    // skips the enclosure.
+                    // Files that are already cached count as stored and are skipped; a failed
+                    // existence check also skips the enclosure.
                     if (Util.fileExistsHex(enc.getUrl(), pathToSave)) {
+                        singleDownloaded = true;
                         continue;
                     }
                 } catch (Exception e) {
@@ -186,12 +186,10 @@ public class OfflineCacheAsyncTask extends AsyncTask<Void, Long, Boolean> implem
                 try {
 
                     Util.fileCreate(enc.getUrl(), pathToSave);
-                    // Only images with a thumbnail URL also fetch the thumbnail, and only that
-                    // fetch marks the result as downloaded.
+                    singleDownloaded = true;
+                    // Only images with a thumbnail URL also fetch the thumbnail.
                     if (type.equals(MimeTypeEnum.IMAGE) && !TextUtils.isEmpty(enc.getProperty(EnclosureFavoritesDto.keyThumbUrl))) {
                         Util.fileCreate(enc.getProperty(EnclosureFavoritesDto.keyThumbUrl), pathToSave);
-                        if (!singleDownloaded)
-                            singleDownloaded = true;
                     }
                     Log.i("Downloading item from: ", enc.getUrl());
 
