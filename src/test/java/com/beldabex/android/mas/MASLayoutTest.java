@@ -1,13 +1,17 @@
 package com.beldabex.android.mas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,69 +30,97 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.ormma.view.Browser;
+
 import standin.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class MASLayoutTest {
+	private static final String MAS = "http://localhost:8765/mas/";
+
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private static final String MAS = "http://localhost:8765/mas/";
+	private HttpServer server;
+	private File mas;
 
-	/** Writes a configuration with one ration of type and its detail files. */
-	private void site(String ration) throws Exception {
-		File mas = folder.newFolder("mas" + System.nanoTime(), "mas");
+	@Before
+	public void serve() throws Exception {
+		mas = folder.newFolder("mas");
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(mas, "ad.png"));
+		Files.writeString(new File(mas, "custom.json").toPath(), "{\"position\": \"top\", \"contentUrl\": \"" + MAS
+				+ "ad.png\", \"redirectUrl\": \"" + MAS + "landing.html\", \"width\": 320, \"height\": 50}");
+		server = Host.serve(folder.getRoot());
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Serves a configuration with one ration. */
+	private void config(String ration) throws Exception {
+		Files.writeString(new File(mas, "config.json").toPath(),
+				"{\"extra\": {\"duration\": 30}, \"rations\": [{\"weight\": 1, " + ration + "}]}");
+	}
+
+	/** A banner MASLayout on an activity's content, as the news and gallery screens add it. */
+	private MASLayout banner(Activity activity) {
+		MASLayout layout = new MASLayout(activity, "test", MAS + "config.json");
+		((ViewGroup) activity.findViewById(android.R.id.content)).addView(layout);
+		return layout;
 	}
 
 	@Test
 	public void eachAdTypeShowsItsAdInABanner() throws Exception {
-		File mas = new File(folder.getRoot(), "mas");
-		mas.mkdirs();
-		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new File(mas, "ad.png"));
-		Files.writeString(new File(mas, "custom.json").toPath(), "{\"position\": \"top\", \"contentUrl\": \"" + MAS + "ad.png\", \"redirectUrl\": \"" + MAS + "landing.html\", \"width\": 320, \"height\": 50}");
 		String[] rations = { "\"type\": 3, \"url\": \"" + MAS + "custom.json\"",
 				"\"type\": 4, \"key\": {\"server\": \"s\", \"zoneId\": \"1\", \"width\": 320, \"height\": 50}",
-				"\"type\": 5, \"url\": \"" + MAS + "custom.json\"",
-				"\"type\": 6, \"key\": \"unit\"",
+				"\"type\": 5, \"url\": \"" + MAS + "custom.json\"", "\"type\": 6, \"key\": \"unit\"",
 				"\"type\": 6, \"key\": \"unit\", \"key2\": \"interstitial\"" };
-		HttpServer server = Host.serve(folder.getRoot());
-		try {
-			for (String ration : rations) {
-				Files.writeString(new File(mas, "config.json").toPath(),
-						"{\"extra\": {\"duration\": 30}, \"rations\": [{\"weight\": 1, " + ration + "}]}");
-				Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-				final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-				MASLayout layout = new MASLayout(activity, "test", MAS + "config.json");
-				final int[] success = new int[1];
-				layout.setMasListener(new MASListener() {
-					public void onAdSuccess() { success[0]++; }
-					public void onAdFailed() { }
-					public void onAdDismiss() { }
-				});
-				content.addView(layout);
-				try {
-				Host.waitUntil(() -> shown(content), 10000);
-				} catch (AssertionError e) { System.out.println("NOT SHOWN " + ration); dump(content, ""); continue; }
-				System.out.println("SHOWN " + ration + " success=" + success[0]);
-				dump(content, "");
+		for (String ration : rations) {
+			config(ration);
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			banner(activity);
+			final View content = activity.findViewById(android.R.id.content);
+			Host.waitUntil(() -> shown(content), 10000);
+		}
+	}
+
+	@Test
+	public void aTouchOpensTheRedirectOfACustomAdOnly() throws Exception {
+		config("\"type\": 3, \"url\": \"" + MAS + "custom.json\"");
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MASLayout layout = banner(activity);
+		Host.waitUntil(() -> shown(layout), 10000);
+		touch(layout);
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Browser.class.getName(), browser.getComponent().getClassName());
+		assertEquals(MAS + "landing.html", browser.getStringExtra("extra_url"));
+
+		config("\"type\": 6, \"key\": \"unit\"");
+		layout.setMasId("test");
+		Host.waitUntil(() -> layout.activeRation != null && layout.activeRation.type == 6 && shown(layout), 10000);
+		touch(layout);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static void touch(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+	}
+
+	/** True when view holds an ad: a placeholder ("Ad") or an image. */
+	private static boolean shown(View view) {
+		if (view instanceof TextView && "Ad".contentEquals(((TextView) view).getText())
+				|| view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shown(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
 			}
-		} finally {
-			server.stop(0);
-		}
-	}
-
-	private static void dump(View v, String indent) {
-		System.out.println(indent + v.getClass().getName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x" + v.getHeight());
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-		}
-	}
-
-	private static boolean shown(View v) {
-		if (v instanceof TextView && "Ad".contentEquals(((TextView) v).getText())) return true;
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shown(((ViewGroup) v).getChildAt(i))) return true;
 		}
 		return false;
 	}
