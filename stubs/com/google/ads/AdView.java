@@ -1,7 +1,7 @@
 /*
  * Stand-in for AdMob's old SDK (com.google.ads, an ad service, not rebuilt): a banner view.
  * loadAd answers, on the UI thread, with a plain placeholder ad (a coloured box with the word
- * "Ad") and reports it through onReceiveAd to a listener, if one is set.
+ * "Ad").
  */
 package com.google.ads;
 
@@ -13,15 +13,10 @@ import android.widget.TextView;
 
 public class AdView extends FrameLayout implements Ad {
 	private final AdSize size;
-	private AdListener listener;
 
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
 		this.size = size;
-	}
-
-	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
@@ -32,9 +27,6 @@ public class AdView extends FrameLayout implements Ad {
 				removeAllViews();
 				addView(placeholder(AdView.this, Color.rgb(0x33, 0x66, 0xcc)), new LayoutParams(
 						(int) (size.width * density), (int) (size.height * density)));
-				if (listener != null) {
-					listener.onReceiveAd(AdView.this);
-				}
 			}
 		});
 	}

@@ -527,8 +527,17 @@ public class MASLayout extends RelativeLayout {
 			masLayout.extra = masLayout.masManager.getExtra();
 			if (masLayout.extra == null) {
 				// Retries the config every 30 seconds on the scheduler's single thread until an
-				// Extra arrives.
+				// Extra arrives; the listener hears of each failure on the handler.
 				masLayout.scheduler.schedule(this, 30, TimeUnit.SECONDS);
+				final MASLayout failed = masLayout;
+				masLayout.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (failed.getMasListener() != null) {
+							failed.getMasListener().onAdFailed();
+						}
+					}
+				});
 			} else {
 				masLayout.rotateAd();
 			}
@@ -793,6 +802,7 @@ public class MASLayout extends RelativeLayout {
 
 			@Override
 			public void onClick(View v) {
+				handler.removeMessages(0);
 				if (contentView != null && layout != null) {
 					contentView.removeView(layout);
 

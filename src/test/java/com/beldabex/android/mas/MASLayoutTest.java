@@ -80,9 +80,20 @@ public class MASLayoutTest {
 		for (String ration : rations) {
 			config(ration);
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-			banner(activity);
+			final boolean[] success = new boolean[1];
+			banner(activity).setMasListener(new MASListener() {
+				public void onAdSuccess() {
+					success[0] = true;
+				}
+
+				public void onAdFailed() {
+				}
+
+				public void onAdDismiss() {
+				}
+			});
 			final View content = activity.findViewById(android.R.id.content);
-			Host.waitUntil(() -> shown(content), 10000);
+			Host.waitUntil(() -> success[0] && shown(content), 10000);
 		}
 	}
 

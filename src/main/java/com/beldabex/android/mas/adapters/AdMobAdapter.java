@@ -55,6 +55,9 @@ public class AdMobAdapter extends MASAdapter {
 						@Override
 						public void onReceiveAd(Ad ad) {
 							interstitial.show();
+							if (layout.getMasListener() != null) {
+								layout.getMasListener().onAdSuccess();
+							}
 						}
 						
 						@Override
@@ -80,6 +83,9 @@ public class AdMobAdapter extends MASAdapter {
 					ll.addView(adView);
 
 					layout.pushSubView(ll);
+					if (layout.getMasListener() != null) {
+						layout.getMasListener().onAdSuccess();
+					}
 				}
 			}
 		}

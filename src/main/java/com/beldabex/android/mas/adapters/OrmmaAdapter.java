@@ -83,6 +83,9 @@ public class OrmmaAdapter extends MASAdapter {
 							MASUtil.convertToScreenPixels(masLayout.custom.width, density),
 							MASUtil.convertToScreenPixels(masLayout.custom.height, density));
 				}
+				if (masLayout.getMasListener() != null) {
+					masLayout.getMasListener().onAdSuccess();
+				}
 			}
 		}
 	}

@@ -54,10 +54,11 @@ public abstract class SplashScreenFragment extends DialogFragment implements Vie
 
 	@Override
 	public void onClick(View v) {
-		// The timer is cancelled first so a tap and the timeout cannot both dismiss.
+		// The timer is cancelled and later taps are ignored, so the splash is handed over once.
 		if (handler != null) {
 			handler.removeMessages(0);
 		}
+		v.setOnClickListener(null);
 		if (listener != null) {
 			// A listener returning true takes over dismissal; the fragment then stays shown.
 			if (!listener.onSplashDissmis()) {
@@ -75,6 +76,8 @@ public abstract class SplashScreenFragment extends DialogFragment implements Vie
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// a tap after the timeout must not hand the splash over again
+			getView().setOnClickListener(null);
 			if (listener != null) {
 				if (!listener.onSplashDissmis()) {
 					dismiss();
