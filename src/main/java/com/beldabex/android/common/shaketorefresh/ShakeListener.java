@@ -11,7 +11,7 @@ import android.os.SystemClock;
  * Watches the accelerometer and reports a shake: SHAKE_COUNT jolts (readings of more than
  * SHAKE_GRAVITY times the earth's gravity, at least JOLT_GAP milliseconds apart, so one long push
  * counts once) within SHAKE_WINDOW milliseconds. It listens from
- * creation; pause() stops listening and resume() starts again. A device without an accelerometer
+ * creation; pause() stops listening (and forgets jolts so far) and resume() starts again. A device without an accelerometer
  * simply never reports a shake.
  */
 public class ShakeListener implements SensorEventListener {
@@ -48,6 +48,7 @@ public class ShakeListener implements SensorEventListener {
 	}
 
 	public void pause() {
+		joltCount = 0;
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(this);
 		}
