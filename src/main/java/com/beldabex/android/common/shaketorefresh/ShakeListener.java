@@ -27,6 +27,7 @@ public class ShakeListener implements SensorEventListener {
 
 	private final SensorManager sensorManager;
 	private OnShakeListener onShakeListener;
+	private boolean listening;
 	private int joltCount;
 	private long firstJoltTime;
 	private long lastJoltTime;
@@ -42,15 +43,16 @@ public class ShakeListener implements SensorEventListener {
 
 	public void resume() {
 		Sensor accelerometer = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		if (accelerometer != null) {
-			sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+		if (accelerometer != null && !listening) {
+			listening = sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
 		}
 	}
 
 	public void pause() {
 		joltCount = 0;
-		if (sensorManager != null) {
+		if (listening) {
 			sensorManager.unregisterListener(this);
+			listening = false;
 		}
 	}
 
