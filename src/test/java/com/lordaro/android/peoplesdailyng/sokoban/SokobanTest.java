@@ -75,6 +75,9 @@ public class SokobanTest {
 
 	@Test
 	public void continueRestoresTheLeftPosition() {
+		// with nothing saved yet, Continue starts a new game
+		assertEquals("Level 1    Moves: 0", status(open(SokobanGame.class, R.id.sokoban_home_continue_button).get()));
+
 		ActivityController<SokobanGame> first = open(SokobanGame.class, R.id.sokoban_home_new_button);
 		shadowOf(first.get()).clickMenuItem(R.id.skip_level);
 		keys(first.get(), KeyEvent.KEYCODE_DPAD_UP);
