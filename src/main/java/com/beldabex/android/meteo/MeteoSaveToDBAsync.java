@@ -1,8 +1,10 @@
 package com.beldabex.android.meteo;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.beldabex.android.favorites.entity.ForecastFavoritesDto;
 import com.beldabex.android.favorites.entity.MeteoFavoritesDto;
@@ -44,6 +46,7 @@ public class MeteoSaveToDBAsync implements Callable<ArrayList<MeteoFavoritesDto>
 			}
 		
 		}else{
+			int nextPosition = meteos.size();
 			for (MeteoFavoritesDto mf : WeatherResultHolder.getAll()) {
 				for(MeteoFavoritesDto m:meteos){
 					// A downloaded city with the same title keeps the stored visibility, position
@@ -53,7 +56,20 @@ public class MeteoSaveToDBAsync implements Callable<ArrayList<MeteoFavoritesDto>
 						mf.setPosition(m.getPosition());
 						mf.setId(m.getId());
 					}
+				}
+				// A city new to the feed is added after the stored ones; the downloaded forecasts
+				// replace the stored ones.
+				if(mf.getId()==0){
+					mf.setPosition(nextPosition++);
+					meteoDao.create(mf);
+				}else{
 					meteoDao.update(mf);
+				}
+				DeleteBuilder<ForecastFavoritesDto, String> oldForecasts = forecastDao.deleteBuilder();
+				oldForecasts.where().eq("cityId", new SelectArg(mf.getCityId()));
+				forecastDao.delete(oldForecasts.prepare());
+				for(ForecastFavoritesDto efd:mf.getForecastList()){
+					forecastDao.create(efd);
 				}
 			}
 		}

@@ -1,0 +1,112 @@
+package com.lordaro.android.peoplesdailyng;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import standin.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeteoTest {
+	private static final String SITE = "http://localhost:8765/weather/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private void write(String name, String xml) throws Exception {
+		File file = new File(tmp.getRoot(), "weather/" + name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + xml).getBytes("UTF-8"));
+	}
+
+	/** A city's feed: current condition, temperature, wind and humidity, and two forecast days. */
+	private void city(String id, String condition, int temp, String wind, String humidity, int high) throws Exception {
+		write(id + ".xml", "<weather><current_conditions><condition data=\"" + condition + "\"/><temp_c data=\"" + temp
+				+ "\"/><humidity data=\"" + humidity + "\"/><wind_condition data=\"" + wind + "\"/></current_conditions>"
+				+ "<forecast_conditions><day_of_week data=\"Mon\"/><low data=\"20\"/><high data=\"" + high + "\"/></forecast_conditions>"
+				+ "<forecast_conditions><day_of_week data=\"Tue\"/><low data=\"21\"/><high data=\"29\"/></forecast_conditions></weather>");
+	}
+
+	private void site() throws Exception {
+		write("cities.xml", "<cities><item><title>Lagos</title><url>" + SITE + "1.xml</url><id>1</id></item>"
+				+ "<item><title>Abuja</title><url>" + SITE + "2.xml</url><id>2</id></item>"
+				+ "<item><title>Kano</title><url>" + SITE + "3.xml</url><id>3</id></item></cities>");
+		write("conditions.xml", "<conditions><condition type=\"sunny\"><item code=\"1\" description=\"Sunny/Clear\"/></condition>"
+				+ "<condition type=\"rain\"><item code=\"3\" description=\"Rain\"/></condition></conditions>");
+		city("1", "Sunny", 31, "SW;14 km/h", "78%", 32);
+		city("2", "Cloudy", 27, "W;9 km/h", "60%", 28);
+		city("3", "Rain", 25, "NE;21 km/h", "85%", 26);
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Each page: title, condition, temperature, wind, humidity. */
+	static String pages(Activity meteo) {
+		ViewPager pager = (ViewPager) meteo.findViewById(R.id.meteo_viewpager);
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			View page = (View) pager.getAdapter().instantiateItem(pager, i);
+			s.append(pager.getAdapter().getPageTitle(i)).append(' ').append(text(page, R.id.meteo_details_description))
+					.append(' ').append(text(page, R.id.meteo_details_current_temp_value))
+					.append(' ').append(text(page, R.id.meteo_details_current_wind_value))
+					.append(' ').append(text(page, R.id.meteo_details_current_humidity_value)).append('|');
+		}
+		return s.toString();
+	}
+
+	/** The forecast strip of the selected page. */
+	private static String forecast(Activity meteo) {
+		ViewGroup strip = (ViewGroup) meteo.findViewById(R.id.meteo_horizontal_container);
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			s.append(text(strip.getChildAt(i), R.id.meteo_forecast_temp)).append(' ');
+		}
+		return s.toString();
+	}
+
+	@Test
+	public void showsAPagePerCityWithItsForecastAndASecondDownloadUpdatesThem() throws Exception {
+		site();
+		HttpServer server = Host.serve(tmp.getRoot());
+		try {
+			ActivityController<Meteo> controller = Robolectric.buildActivity(Meteo.class).setup();
+			Meteo meteo = controller.get();
+			Host.waitUntil(() -> pages(meteo).length() > 0, 10000);
+			assertEquals("Lagos Sunny 31° SW 14 km/h 78%|Abuja Cloudy 27° W 9 km/h 60%|Kano Rain 25° NE 21 km/h 85%|", pages(meteo));
+			assertEquals("20°/32° 21°/29° ", forecast(meteo));
+			ImageView background = (ImageView) meteo.findViewById(R.id.meteo_background);
+			Host.waitUntil(() -> background.getDrawable() != null, 10000);
+			assertEquals(R.drawable.sunny, shadowOf(background.getDrawable()).getCreatedFromResId());
+
+			city("1", "Rain", 22, "S;5 km/h", "90%", 24);
+			controller.pause().resume();
+			Host.waitUntil(() -> pages(meteo).startsWith("Lagos Rain 22°"), 10000);
+			assertEquals("Lagos Rain 22° S 5 km/h 90%", pages(meteo).split("\\|")[0]);
+			assertEquals("20°/24° 21°/29° ", forecast(meteo));
+			controller.pause().stop().destroy();
+		} finally {
+			server.stop(0);
+		}
+	}
+}
