@@ -6,6 +6,7 @@
 package android.support.v4.app;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import android.support.v4.view.Menu;
@@ -28,9 +29,12 @@ final class SupportMenus {
 			if (method.getName().equals("equals") && args != null && args.length == 1) {
 				return proxy == args[0] || target.equals(args[0]);
 			}
+			// A member the support type redeclares (Menu.getItem) is called as the platform's.
+			Method platform = method.getDeclaringClass().isInstance(target) ? method
+					: type.getInterfaces()[0].getMethod(method.getName(), method.getParameterTypes());
 			Object result;
 			try {
-				result = method.invoke(target, args);
+				result = platform.invoke(target, args);
 			} catch (InvocationTargetException e) {
 				throw e.getCause();
 			}

@@ -68,6 +68,7 @@ public class MeteoCitiesFragment<T extends MeteoDatabaseHelper> extends OrmLiteB
 		list = (TouchListView) root.findViewById(android.R.id.list);	
 		list.setAdapter(adapter);
 		list.setDragListener(onDrag);
+		list.setDropListener(onDrop);
 		list.setOnItemClickListener(this);
 		return root;
 	}
@@ -144,6 +145,7 @@ public class MeteoCitiesFragment<T extends MeteoDatabaseHelper> extends OrmLiteB
         @Override
         public void drop(int from, int to) {
         	indexToHide = -1;            
+        	adapter.notifyDataSetChanged();
         }
     };
     

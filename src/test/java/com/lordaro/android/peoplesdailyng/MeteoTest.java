@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,5 +112,76 @@ public class MeteoTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** The list's rows: title, and "-" for a hidden city. */
+	private static String rows(ListView list) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			CheckedTextView row = (CheckedTextView) list.getChildAt(i).findViewById(R.id.meteo_cities_list_item_text);
+			s.append(row.getText()).append(row.isChecked() ? "" : "-").append(list.getChildAt(i).isShown() ? " " : "(unseen) ");
+		}
+		return s.toString();
+	}
+
+	private static void touch(ListView list, int action, View row) {
+		View grabber = row.findViewById(R.id.meteo_cities_list_item_icon);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, grabber.getWidth() / 2, row.getTop() + row.getHeight() / 2, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void citiesHiddenAndReorderedInMeteoCitiesChangeThePagesAndStaySo() throws Exception {
+		site();
+		HttpServer server = Host.serve(tmp.getRoot());
+		try {
+			ActivityController<Meteo> controller = Robolectric.buildActivity(Meteo.class).setup();
+			Meteo meteo = controller.get();
+			Host.waitUntil(() -> pages(meteo).length() > 0, 10000);
+			shadowOf(meteo).clickMenuItem(R.id.menu_meteo_settings);
+			controller.pause();
+			ActivityController<MeteoCities> cities = Robolectric.buildActivity(MeteoCities.class,
+					shadowOf(meteo).getNextStartedActivity()).setup();
+			ListView list = (ListView) cities.get().findViewById(android.R.id.list);
+			assertEquals("Lagos Abuja Kano ", rows(list));
+
+			// Abuja is hidden by a tap; in edit mode Kano is dragged by its grabber to the top
+			list.performItemClick(list.getChildAt(1), 1, 1);
+			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(cities.get()).clickMenuItem(R.id.menu_city_edit);
+			shadowOf(Looper.getMainLooper()).idle();
+			View kano = list.getChildAt(2);
+			touch(list, MotionEvent.ACTION_DOWN, kano);
+			touch(list, MotionEvent.ACTION_MOVE, list.getChildAt(0));
+			touch(list, MotionEvent.ACTION_UP, list.getChildAt(0));
+			assertEquals("Kano Lagos Abuja- ", rows(list));
+			shadowOf(cities.get()).clickMenuItem(R.id.menu_city_edit);
+			cities.pause().stop().destroy();
+
+			controller.resume();
+			Host.waitUntil(() -> pages(meteo).startsWith("Kano") && pages(meteo).split("\\|").length == 2, 10000);
+			assertEquals("Kano Lagos ", titles(meteo));
+			controller.pause().stop().destroy();
+
+			// both screens started again read the same from the database
+			ActivityController<Meteo> again = Robolectric.buildActivity(Meteo.class).setup();
+			Host.waitUntil(() -> pages(again.get()).length() > 0, 10000);
+			assertEquals("Kano Lagos ", titles(again.get()));
+			ActivityController<MeteoCities> citiesAgain = Robolectric.buildActivity(MeteoCities.class).setup();
+			assertEquals("Kano Lagos Abuja- ", rows((ListView) citiesAgain.get().findViewById(android.R.id.list)));
+			citiesAgain.pause().stop().destroy();
+			again.pause().stop().destroy();
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	private static String titles(Activity meteo) {
+		ViewPager pager = (ViewPager) meteo.findViewById(R.id.meteo_viewpager);
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			s.append(pager.getAdapter().getPageTitle(i)).append(' ');
+		}
+		return s.toString();
 	}
 }
