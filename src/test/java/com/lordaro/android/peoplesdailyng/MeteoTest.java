@@ -16,13 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.widget.CheckedTextView;
-import android.widget.ListView;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -66,7 +66,7 @@ public class MeteoTest {
 	}
 
 	/** Each page: title, condition, temperature, wind, humidity. */
-	static String pages(Activity meteo) {
+	private static String pages(Activity meteo) {
 		ViewPager pager = (ViewPager) meteo.findViewById(R.id.meteo_viewpager);
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -114,7 +114,7 @@ public class MeteoTest {
 		}
 	}
 
-	/** The list's rows: title, and "-" for a hidden city. */
+	/** The list's rows: title, "-" for a hidden city, "(unseen)" for a row not shown. */
 	private static String rows(ListView list) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -150,8 +150,7 @@ public class MeteoTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			shadowOf(cities.get()).clickMenuItem(R.id.menu_city_edit);
 			shadowOf(Looper.getMainLooper()).idle();
-			View kano = list.getChildAt(2);
-			touch(list, MotionEvent.ACTION_DOWN, kano);
+			touch(list, MotionEvent.ACTION_DOWN, list.getChildAt(2));
 			touch(list, MotionEvent.ACTION_MOVE, list.getChildAt(0));
 			touch(list, MotionEvent.ACTION_UP, list.getChildAt(0));
 			assertEquals("Kano Lagos Abuja- ", rows(list));
@@ -159,13 +158,12 @@ public class MeteoTest {
 			cities.pause().stop().destroy();
 
 			controller.resume();
-			Host.waitUntil(() -> pages(meteo).startsWith("Kano") && pages(meteo).split("\\|").length == 2, 10000);
-			assertEquals("Kano Lagos ", titles(meteo));
+			Host.waitUntil(() -> titles(meteo).equals("Kano Lagos "), 10000);
 			controller.pause().stop().destroy();
 
 			// both screens started again read the same from the database
 			ActivityController<Meteo> again = Robolectric.buildActivity(Meteo.class).setup();
-			Host.waitUntil(() -> pages(again.get()).length() > 0, 10000);
+			Host.waitUntil(() -> titles(again.get()).length() > 0, 10000);
 			assertEquals("Kano Lagos ", titles(again.get()));
 			ActivityController<MeteoCities> citiesAgain = Robolectric.buildActivity(MeteoCities.class).setup();
 			assertEquals("Kano Lagos Abuja- ", rows((ListView) citiesAgain.get().findViewById(android.R.id.list)));
