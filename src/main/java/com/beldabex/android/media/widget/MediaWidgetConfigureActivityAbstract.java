@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.beldabex.android.media.R;
@@ -30,14 +31,31 @@ public class MediaWidgetConfigureActivityAbstract extends FragmentActivity imple
 			fragment.setArguments(getIntent().getExtras());
 			fragment.setNewsChannelActionListener(this);
 			getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		} else {
+			// The restored fragment comes back without its listener, and the channel chosen before
+			// comes from the saved state.
+			channelId = savedInstanceState.getString("channelId");
+			Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+			if (fragment instanceof NewsChannelFragment) {
+				((NewsChannelFragment) fragment).setNewsChannelActionListener(this);
+			} else if (fragment instanceof MeteoCityListFragment) {
+				((MeteoCityListFragment) fragment).setMeteoCityActionListener(this);
+			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("channelId", channelId);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 
-		getSupportActionBar().setTitle(getString(R.string.chooseChannel));
+		// Once a channel is chosen the city list is showing, also when the screen starts again.
+		getSupportActionBar().setTitle(getString(channelId == null ? R.string.chooseChannel : R.string.chooseCity));
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 	}
 

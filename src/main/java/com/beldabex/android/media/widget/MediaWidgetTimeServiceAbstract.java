@@ -100,7 +100,7 @@ public abstract class MediaWidgetTimeServiceAbstract extends Service {
 						updateViews.setOnClickPendingIntent(R.id.media_widget_time_container, mAlarmIntent);
 					}
 
-					manager.updateAppWidget(appWidgetId, updateViews);
+					manager.partiallyUpdateAppWidget(appWidgetId, updateViews);
 				}
 			}
 		}
@@ -112,14 +112,18 @@ public abstract class MediaWidgetTimeServiceAbstract extends Service {
 	}
 
 	@Override
-	public void onStart(Intent intent, int startId) {
-		super.onStart(intent, startId);
+	public void onCreate() {
+		super.onCreate();
 
 		// TIME_TICK is only delivered to receivers registered at run time, which is why a service
-		// keeps it.
+		// keeps it. Registered once per service, as onDestroy unregisters it once.
 		registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
-		// Registering the same receiver again on each start; onDestroy unregisters it only once.
 		registerReceiver(timeTickReceiver, new IntentFilter(Intent.ACTION_TIME_CHANGED));
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
 
 		// Initialize the widget
 		timeTickReceiver.onReceive(this, null);

@@ -73,7 +73,7 @@ public abstract class MediaWidgetUpdateServiceAbstract extends IntentService {
 					updateViews.setViewVisibility(R.id.media_widget_progress_container, View.VISIBLE);
 					updateViews.setTextViewText(R.id.media_widget_refresh_time, getString(R.string.updating));
 
-					manager.updateAppWidget(appWidgetId, updateViews);
+					manager.partiallyUpdateAppWidget(appWidgetId, updateViews);
 				}
 
 				DownloadCategories dc = new DownloadCategories(
@@ -260,7 +260,7 @@ public abstract class MediaWidgetUpdateServiceAbstract extends IntentService {
 					updateViews.setViewVisibility(R.id.media_widget_progress_container, View.GONE);
 					updateViews.setTextViewText(R.id.media_widget_refresh_time, df.format(Calendar.getInstance().getTimeInMillis()));
 
-					manager.updateAppWidget(appWidgetId, updateViews);
+					manager.partiallyUpdateAppWidget(appWidgetId, updateViews);
 				}
 			}
 		}

@@ -90,9 +90,9 @@ public class MediaWidgetUtil {
 				data = widget.split(PREF_WIDGET_ENTRY_DELIMITER);
 
 				if (data.length > 1) {
-					// Checks only for two fields but reads the third, so an entry without a city
-					// throws ArrayIndexOutOfBoundsException.
-					ids.put(Integer.parseInt(data[0]), data[2]);
+					// split drops an empty last field, so an entry without a city has two fields
+					// and gets an empty city, keeping the entry as getChannelIds keeps it.
+					ids.put(Integer.parseInt(data[0]), data.length > 2 ? data[2] : "");
 				}
 			}
 		}
