@@ -44,6 +44,11 @@ public class NTHViewPager extends ViewPager {
 			@Override
 			public void onPageSelected(int position) {
 				for (ViewPager.OnPageChangeListener l : new ArrayList<ViewPager.OnPageChangeListener>(pageChangeListeners)) {
+					// A listener may take the adapter away (the slideshow does for a video page): the
+					// position then names no page, and the indicators need an adapter to show it.
+					if (getAdapter() == null) {
+						break;
+					}
 					l.onPageSelected(position);
 				}
 			}
