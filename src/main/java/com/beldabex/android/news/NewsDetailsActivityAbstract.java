@@ -232,4 +232,14 @@ public abstract class NewsDetailsActivityAbstract extends FragmentActivity imple
 		super.startActivityForResult(intent, requestCode);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
+	{
+		super.onActivityResult(requestCode, resultCode, intent);
+		// The result goes back to the plugin that asked for it.
+		if (activityResultCallback != null) {
+			activityResultCallback.onActivityResult(requestCode, resultCode, intent);
+		}
+	}
+
 }

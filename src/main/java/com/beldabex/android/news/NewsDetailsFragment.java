@@ -638,7 +638,8 @@ public class NewsDetailsFragment extends Fragment implements OnClickListener, On
                         img.setLayoutParams(lp);
                         img.setAdjustViewBounds(true);
                         final AQuery a = new AQuery(img);
-                        a.image(imgUrl, imagesMemCacheEnabled, imagesFileCacheEnabled);
+                        // id() sets AQuery's request options, which a fresh AQuery leaves unset
+                        a.id(img).image(imgUrl, imagesMemCacheEnabled, imagesFileCacheEnabled);
                         layout.addView(img);
                     }else if(contentType.equalsIgnoreCase("yiframe")){
                         String youtubeIframeUrl =  mediaElements.getListYoutubeIframes().get(iFrameCount);
@@ -662,7 +663,7 @@ public class NewsDetailsFragment extends Fragment implements OnClickListener, On
 
                         layout.addView(webView);
                     }else if(contentType.equalsIgnoreCase("yobject")){
-                        String youtubeInfo = mediaElements.getListYoutubeIframes().get(yObjectCount);
+                        String youtubeInfo = mediaElements.getListYoutubeObjects().get(yObjectCount);
                         yObjectCount++;
                         String url = NewsDetailsHelper.parseYoutubeUrlFromObjectTag(youtubeInfo);
                         String youtubeIFrame = NewsDetailsHelper.getYoutubeIframe(url);

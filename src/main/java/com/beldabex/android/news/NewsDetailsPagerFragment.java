@@ -235,9 +235,9 @@ public class NewsDetailsPagerFragment extends Fragment implements ViewPager.OnPa
 											getSupportActivity().setProgressBarIndeterminateVisibility(false);
 											List<NewsFavoritesDto> data = NewsResultHolder.getNewsByChannelId(channelId);
 											adapter.setData(data);
-											// This lookup uses only the guid, while the cached
-											// path above also matches on the channel.
-											position = NewsResultHolder.getNewsPositionByGuid(articleGuid);
+											// Matched on the channel too, as in the cached path
+											// above: another channel may hold the same guid.
+											position = NewsResultHolder.getNewsPositionByGuidAndChannelId(articleGuid, channelId);
 											if (position >= 0) {
 												mViewPager.setCurrentItem(position, false);
 												updateChannelName();

@@ -47,8 +47,8 @@ public class NewsDetailsHelper {
 	public static final String STR_YOUTUBE_EMBED_LINK = "http://www.youtube.com/embed/";
 	
 	/**
-	 * Every iframe, object, img and table is replaced by its marker, even when it is not kept in a
-	 * list, so markers and list entries may not line up one to one.
+	 * Every img and table, and every YouTube iframe and object, is replaced by its marker, so each
+	 * marker has its list entry, in order; other iframes and objects stay in the html.
 	 */
 	public static NewsMediaElement parseHtml(String html){
 		ArrayList<String> listImages = new ArrayList<String>();
@@ -67,9 +67,11 @@ public class NewsDetailsHelper {
 		// loop through all iframe to find YouTube links
 		for (Element linkIframes : iframes) {
 
-			// replace each iframe with an unique string
-			linkIframes.replaceWith(new DataNode(STR_FORMAT_YOUTUBE_IFRAME,
-					STR_FORMAT_YOUTUBE_IFRAME));
+			// replace each YouTube iframe with an unique string
+			if (linkIframes.attr("src").contains(STR_YOUTUBE) || linkIframes.attr("src").contains(STR_YOUTUBE2)) {
+				linkIframes.replaceWith(new DataNode(STR_FORMAT_YOUTUBE_IFRAME,
+						STR_FORMAT_YOUTUBE_IFRAME));
+			}
 
 			// Get all YouTube Iframe links to get added to the List
 			if (linkIframes.attr("src").contains(STR_YOUTUBE)) {
@@ -105,20 +107,21 @@ public class NewsDetailsHelper {
 		// Get all object objects
 		Elements objects = doc.getElementsByTag("object");
 
-		/* 2. Replace object with unique string and add object html to listYoutubeIframes. */
+		/* 2. Replace object with unique string and add object html to listYoutubeObjects. */
 		// loop through all object to find YouTube links
 		for (Element linkObjects : objects) {
 
-			linkObjects.replaceWith(new DataNode(STR_FORMAT_YOUTUBE_OBJECT,
-					STR_FORMAT_YOUTUBE_OBJECT));
+			if (linkObjects.getElementsByTag("param").attr("value").contains(STR_YOUTUBE)) {
+				linkObjects.replaceWith(new DataNode(STR_FORMAT_YOUTUBE_OBJECT,
+						STR_FORMAT_YOUTUBE_OBJECT));
+			}
 
 			// make sure that it is a youtube link
 			Elements paramObject = linkObjects.getElementsByTag("param");
 			// Elements.attr reads the first param that has a value attribute, so only that one
 			// decides whether the object is kept.
 			if (paramObject.attr("value").contains(STR_YOUTUBE)) {
-				// Objects go into the iframe list, so listYoutubeObjects is always returned empty.
-				listYoutubeIframes.add(linkObjects.outerHtml());
+				listYoutubeObjects.add(linkObjects.outerHtml());
 			}
 		}
 
