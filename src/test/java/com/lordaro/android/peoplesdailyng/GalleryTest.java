@@ -93,7 +93,8 @@ public class GalleryTest {
 		write("channels.xml", "<channels><channel><id>photos</id><title>Photos</title><url>" + SITE
 				+ "photos.xml</url><android_mas_apid>m1</android_mas_apid></channel><channel><id>city</id><title>City</title><url>"
 				+ SITE + "city.xml</url></channel></channels>");
-		write("photos.xml", "<rss><channel>"
+		// the first item has no guid (feeds may leave it out) and, with one image, stays out of the gallery
+		write("photos.xml", "<rss><channel><item><title>Note</title>" + enc("image/png", "a.png", "Map") + "</item>"
 				+ item("p1", "Park", "Mon, 03 Dec 2012 10:00:00 +0100", enc("image/png", "a.png", "Lake")
 						+ enc("image/png", "b.png", "Oak") + enc("image/png", "c.png", "Gate"))
 				+ item("p2", "Harbour", "Sun, 02 Dec 2012 12:00:00 +0000", enc("image/png", "b.png", "Pier")

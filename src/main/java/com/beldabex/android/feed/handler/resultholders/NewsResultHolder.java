@@ -1,5 +1,7 @@
 package com.beldabex.android.feed.handler.resultholders;
 
+import android.text.TextUtils;
+
 import com.beldabex.android.favorites.entity.EnclosureFavoritesDto;
 import com.beldabex.android.favorites.entity.NewsFavoritesDto;
 import com.beldabex.android.favorites.enums.MimeTypeEnum;
@@ -68,7 +70,7 @@ public class NewsResultHolder {
 			
 			for( NewsFavoritesDto element : list ) {
 				
-				if ( element.getGuid().equals( guid ) ) {
+				if ( TextUtils.equals( element.getGuid(), guid ) ) {
 					output = element;
 					break looper;
 				}	
