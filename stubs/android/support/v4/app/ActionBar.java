@@ -32,6 +32,10 @@ public class ActionBar {
 		bar.setCustomView(view);
 	}
 
+	public void setCustomView(int resId) {
+		bar.setCustomView(resId);
+	}
+
 	public void setCustomView(View view, LayoutParams layoutParams) {
 		bar.setCustomView(view, layoutParams);
 	}
