@@ -157,12 +157,15 @@ implements HomeNavigationAction, NewsChannelAction, OnClickListener {
 		if (itemId == R.id.menu_news_refresh && layoutIndex != 6) {
 			MediaHomeNavigationFragment fragment = (MediaHomeNavigationFragment) getSupportFragmentManager().findFragmentById(R.id.news_content);
 			fragment.refresh(true);
-			// Re-selects the remembered channel id first, then the selected channel object, and
-			// falls back to reloading the first category.
+			// Re-selects the remembered channel id first, then the selected channel object, then
+			// reloads the channel shown (picked by a tab), and falls back to reloading the first
+			// category.
 			if (selectedChannelId != null) {
 				onChannelSelected(selectedChannelId);
 			} else if (selectedChannel != null) {
 				onChannelSelected(selectedChannel.getChannelId());
+			} else if (newsFragment.getCurrentChannel() != null) {
+				newsFragment.updateNews(true);
 			} else {
 				onChannelsAvailable();
 			}

@@ -399,7 +399,7 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 			/*
 			 * hide the refresh option unless layoutIndex is 5
 			 */
-			if(layoutIndex != 5)
+			if(layoutIndex != 5 && menu != null)
 				menu.findItem(R.id.menu_news_refresh).setVisible(false); //hide the refresh option
 
 			Async.doAsync(null, dn, new Outcome<Void, Boolean>() {
@@ -410,7 +410,7 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 					// updates are skipped then.
 					if(getSupportActivity() != null){
 						getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
-						if(layoutIndex != 5)
+						if(layoutIndex != 5 && menu != null)
 							menu.findItem(R.id.menu_news_refresh).setVisible(true); //show the refresh option
 					}
 				}
@@ -419,7 +419,7 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 				protected void succeeded(Void key, Boolean result) {
 					getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 
-					if(layoutIndex != 5)
+					if(layoutIndex != 5 && menu != null)
 						menu.findItem(R.id.menu_news_refresh).setVisible(true); //show the refresh option
 
 					List<NewsFavoritesDto> data = NewsResultHolder.getNewsByChannelId(channel.getChannelId());
