@@ -42,6 +42,7 @@ import com.beldabex.android.feed.handler.entity.ChannelDto;
 import com.beldabex.android.feed.handler.resultholders.ChannelsResultHolder;
 import com.beldabex.android.feed.handler.resultholders.NewsResultHolder;
 import com.beldabex.android.mas.MASLayout;
+import com.beldabex.android.media.MediaHomeNavigationFragment;
 import com.beldabex.android.ui.NTHSlidingDrawer;
 import com.beldabex.android.ui.NTHViewPager;
 import com.beldabex.android.ui.NTHViewPagerTab2;
@@ -372,11 +373,15 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 
 	private void updateNews(final ChannelDto channel, boolean refresh){
 
-		// With no channel yet, channels are requested again instead of loading news;
-		// onChannelsAvailable then starts the first channel.
+		// With no channel yet, channels are requested again (through Home's navigation where it
+		// holds news_content) instead of loading news; onChannelsAvailable then starts the first
+		// channel.
 		if(channel == null){
-			NewsChannelFragment fragment = (NewsChannelFragment) getSupportFragmentManager().findFragmentById(R.id.news_content);
-			fragment.refreshChannels();
+			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.news_content);
+			if(fragment instanceof MediaHomeNavigationFragment)
+				((MediaHomeNavigationFragment) fragment).refresh();
+			else
+				((NewsChannelFragment) fragment).refreshChannels();
 
 			return;
 		}
