@@ -1,7 +1,6 @@
 package com.beldabex.android.news.util;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,16 +11,14 @@ import android.view.View;
  */
 public class UiUtils {
 
-	private UiUtils() {}
+	private UiUtils() {
+	}
 
 	/**
-	 * Sets the bitmap resource as the view's background, repeated in both directions (older
-	 * platforms ignore tileMode in a bitmap XML background).
+	 * Fills the view's background with the bitmap resource, tiled in both directions.
 	 */
-	@SuppressWarnings("deprecation")
-	public static void setRepeatingBackground(View view, Resources resources, int drawableId) {
-		Bitmap bitmap = BitmapFactory.decodeResource(resources, drawableId);
-		BitmapDrawable background = new BitmapDrawable(resources, bitmap);
+	public static void setRepeatingBackground(View view, Resources resources, int drawableResId) {
+		BitmapDrawable background = new BitmapDrawable(resources, BitmapFactory.decodeResource(resources, drawableResId));
 		background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		view.setBackgroundDrawable(background);
 	}
