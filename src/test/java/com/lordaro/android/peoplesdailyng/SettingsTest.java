@@ -19,8 +19,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.preference.Preference;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldabex.android.Util;
 import com.beldabex.android.common.util.ApplicationUtil;
@@ -36,7 +41,7 @@ public class SettingsTest {
 	private static final String SITE = "http://localhost:8765/news/";
 
 	@Test
-	public void downloadToGoStoresTheChannelsArticlesAndPictures() throws Exception {
+	public void downloadToGoStoresTheChannelsArticlesAndPicturesForHomeOffline() throws Exception {
 		File site = tmp.newFolder("site");
 		write(site, "news/channels.xml", "<channels><channel><id>top</id><title>Top</title><url>" + SITE
 				+ "top.xml</url><parent_id>0</parent_id><count>1</count></channel></channels>");
@@ -77,6 +82,23 @@ public class SettingsTest {
 		} finally {
 			server.stop(0);
 		}
+
+		// With the server stopped and the device offline, Home shows the stored article.
+		shadowOf((ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		Host.waitUntil(() -> shows(home.getWindow().getDecorView(), "Bridge opens"), 20000);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Taps the preference's row in the settings list. */
