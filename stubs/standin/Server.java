@@ -11,10 +11,8 @@
  */
 package standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -102,7 +100,7 @@ public class Server {
 	/** Saves the parts of a multipart/form-data body to uploads/<n>/. */
 	private void upload(HttpExchange exchange) throws IOException {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
-		byte[] body = readAll(exchange.getRequestBody());
+		byte[] body = exchange.getRequestBody().readAllBytes();
 		int b = type == null ? -1 : type.indexOf("boundary=");
 		if (b < 0) {
 			send(exchange, 400, "text/plain", "multipart/form-data expected".getBytes(StandardCharsets.UTF_8));
@@ -185,15 +183,6 @@ public class Server {
 		if (n.endsWith(".gif")) return "image/gif";
 		if (n.endsWith(".mp4")) return "video/mp4";
 		return "text/plain; charset=utf-8";
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

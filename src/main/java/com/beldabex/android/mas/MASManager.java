@@ -10,7 +10,6 @@ import com.beldabex.android.mas.obj.Extra;
 import com.beldabex.android.mas.obj.Ration;
 import com.beldabex.android.mas.util.MASUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -22,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -221,13 +221,11 @@ public class MASManager {
 				throw new IOException("HTTP " + connection.getResponseCode());
 			}
 			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				return IOUtils.toString(in, "UTF-8");
+			} finally {
+				in.close();
 			}
-			in.close();
-			return out.toString("UTF-8");
 		} finally {
 			connection.disconnect();
 		}
