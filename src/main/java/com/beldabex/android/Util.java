@@ -17,6 +17,8 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * File cache of downloaded feeds and media. Each URL is kept in one file named by the md5 hex of
  * the URL, in a given folder or, for the Context variants, in the app's storage folder
@@ -110,10 +112,7 @@ public class Util {
 	 * Copies the whole stream; neither stream is closed.
 	 */
 	public static void writeFromTo(InputStream is, OutputStream os) throws IOException {
-		byte[] buffer = new byte[8192];
-		for (int n; (n = is.read(buffer)) != -1;) {
-			os.write(buffer, 0, n);
-		}
+		IOUtils.copy(is, os);
 	}
 
 	private static void saveTo(File file, InputStream is) throws IOException {
@@ -121,7 +120,8 @@ public class Util {
 		if (parent != null) {
 			parent.mkdirs();
 		}
-		File part = new File(file.getPath() + ".part");
+		// A file of its own for each write, so two downloads of one URL at once don't mix.
+		File part = File.createTempFile(file.getName(), ".part", parent);
 		FileOutputStream os = new FileOutputStream(part);
 		try {
 			writeFromTo(is, os);
