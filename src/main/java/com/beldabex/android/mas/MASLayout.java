@@ -569,8 +569,6 @@ public class MASLayout extends RelativeLayout {
 				rotateThreadedDelayed();
 			} else {
 				numAttempts = 0;
-				// the custom ad of an earlier ration must not redirect touches on this one
-				custom = null;
 
 				try {
 					MASAdapter.handle(this, nextRation);

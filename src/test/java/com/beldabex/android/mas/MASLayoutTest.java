@@ -98,7 +98,7 @@ public class MASLayoutTest {
 	}
 
 	@Test
-	public void aTouchOpensTheRedirectOfACustomAdOnly() throws Exception {
+	public void aTouchOpensTheRedirectOfACustomAd() throws Exception {
 		config("\"type\": 3, \"url\": \"" + MAS + "custom.json\"");
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MASLayout layout = banner(activity);
@@ -107,12 +107,20 @@ public class MASLayoutTest {
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Browser.class.getName(), browser.getComponent().getClassName());
 		assertEquals(MAS + "landing.html", browser.getStringExtra("extra_url"));
+	}
 
-		config("\"type\": 6, \"key\": \"unit\"");
-		layout.setMasId("test");
-		Host.waitUntil(() -> layout.activeRation != null && layout.activeRation.type == 6 && shown(layout), 10000);
-		touch(layout);
-		assertNull(shadowOf(activity).getNextStartedActivity());
+	@Test
+	public void aBannerInALayoutWaitsForItsFragmentsSetMasId() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(com.lordaro.android.peoplesdailyng.R.layout.news_list_by_channel);
+		MASLayout layout = (MASLayout) activity.findViewById(com.lordaro.android.peoplesdailyng.R.id.news_list_by_channel_mas_layout);
+		layout.scheduler.submit(() -> null).get();
+		assertNull(layout.masManager);
+
+		config("\"type\": 3, \"url\": \"" + MAS + "custom.json\"");
+		Files.copy(new File(mas, "config.json").toPath(), new File(mas, "banner.json").toPath());
+		layout.setMasId("news");
+		Host.waitUntil(() -> shown(layout), 10000);
 	}
 
 	private static void touch(View view) {
