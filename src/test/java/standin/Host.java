@@ -10,6 +10,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Assert;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -43,5 +45,12 @@ public final class Host {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Under native graphics: starts them once on this thread, before the app's threads decode pictures. */
+	public static void warmNativeGraphics() {
+		Bitmap warm = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		warm.copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
+		new Canvas(warm).drawColor(0);
 	}
 }

@@ -41,10 +41,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		// The native graphics start once on this thread before the app's threads decode pictures.
-		Bitmap warm = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-		warm.copyPixelsToBuffer(java.nio.IntBuffer.allocate(1));
-		new Canvas(warm).drawColor(0);
+		Host.warmNativeGraphics();
 		HttpServer server = Host.serve(new File("stubs/standin/site"));
 		try {
 			Context context = RuntimeEnvironment.getApplication();

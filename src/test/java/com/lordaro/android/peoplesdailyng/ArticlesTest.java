@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -177,8 +178,11 @@ public class ArticlesTest {
 		assertEquals("Budget agreed", text(page(details), R.id.news_details_title));
 	}
 
+	/** In native graphics, as the start runs: the Twitter post decodes the photo from its file. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void sharesByMailFacebookAndTwitterAndFontSizeStaysForTheNextArticle() throws Exception {
+		Host.warmNativeGraphics();
 		NewsDetails details = details("g2");
 		View page = page(details);
 		ImageView photo = (ImageView) page.findViewById(R.id.news_details_main_image);
