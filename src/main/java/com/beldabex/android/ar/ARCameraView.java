@@ -68,9 +68,9 @@ public class ARCameraView extends SurfaceView implements SurfaceHolder.Callback,
                         Camera.Size element = itr.next();
                         float cff = (float) element.width / (float) element.height;
                         // Keeps the widest size no wider than the surface whose aspect-ratio
-                        // difference is not larger than the best so far. The difference is signed,
-                        // so ratios above the surface's ratio always pass this test.
-                        if ((ff - cff) <= (ff - bff)) {
+                        // difference is not larger than the best so far. The difference is taken
+                        // as an absolute value, so ratios on either side are compared alike.
+                        if (Math.abs(ff - cff) <= Math.abs(ff - bff)) {
                             if (element.width <= w) {
                                 if (element.width >= bestw) {
                                     bff = cff;
