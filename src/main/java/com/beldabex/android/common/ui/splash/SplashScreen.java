@@ -45,6 +45,13 @@ public abstract class SplashScreen extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(run);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         super.onCreateOptionsMenu(menu);
