@@ -46,6 +46,13 @@ public abstract class SplashScreenNew extends Activity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacks(run);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         super.onCreateOptionsMenu(menu);
