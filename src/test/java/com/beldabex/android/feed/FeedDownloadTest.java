@@ -96,6 +96,25 @@ public class FeedDownloadTest {
 	}
 
 	@Test
+	public void anEnclosureWithAnEmptyLengthKeepsTheChannelsNews() throws Exception {
+		File site = tmp.newFolder("site");
+		String cache = tmp.newFolder("cache").getPath();
+		write(site, "news/local.xml", "<rss><channel><title>Local</title><item><title>Market reopens</title><guid>l1</guid>"
+				+ "<enclosure type=\"image/png\" url=\"" + SITE + "m.png\" length=\"\"/></item>"
+				+ "<item><title>Rain due</title><guid>l2</guid></item></channel></rss>");
+		HttpServer server = Host.serve(site);
+		try {
+			assertTrue(new DownloadNews(SITE + "news/local.xml", "local", context, false, cache).call());
+		} finally {
+			server.stop(0);
+		}
+		List<NewsFavoritesDto> news = NewsResultHolder.getNewsByChannelId("local");
+		assertEquals(2, news.size());
+		assertEquals(SITE + "m.png", news.get(0).getFirstArticleImage());
+		assertEquals("Rain due", news.get(1).getTitle());
+	}
+
+	@Test
 	public void weatherParsesWithForecastAndRoundTripsThroughTheDatabase() throws Exception {
 		File site = tmp.newFolder("site");
 		write(site, "weather/cities.xml", "<cities><item><title>Lagos</title><url>" + SITE + "weather/1.xml</url><id>1</id></item>"

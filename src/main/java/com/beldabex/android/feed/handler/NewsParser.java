@@ -144,9 +144,14 @@ public class NewsParser extends DefaultHandler {
 			
 			if(attributes.getIndex(ATTR_MIME_TYPE) != -1) enclosure.setMimeType(attributes.getValue(ATTR_MIME_TYPE));
 			if(attributes.getIndex(ATTR_URL) != -1) enclosure.setUrl(attributes.getValue(ATTR_URL));
-			// Long.parseLong throws NumberFormatException on a non-numeric or empty length, which
-			// ends the parse.
-			if(attributes.getIndex(ATTR_LENGTH) != -1) enclosure.setLength(Long.parseLong(attributes.getValue(ATTR_LENGTH)));
+			// A non-numeric or empty length is skipped, leaving the enclosure's length unset.
+			if(attributes.getIndex(ATTR_LENGTH) != -1) {
+				try {
+					enclosure.setLength(Long.parseLong(attributes.getValue(ATTR_LENGTH)));
+				} catch (NumberFormatException e) {
+					Log.w(getClass().getName(), "Ignoring invalid enclosure length: " + attributes.getValue(ATTR_LENGTH));
+				}
+			}
 		
 		} else if(localName.equalsIgnoreCase(TAG_PROPERTY)) {
 			inProperty = true;
