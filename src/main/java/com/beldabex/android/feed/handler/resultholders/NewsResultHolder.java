@@ -70,6 +70,9 @@ public class NewsResultHolder {
 			
 			for( NewsFavoritesDto element : list ) {
 				
+				if ( element == null )
+					continue;
+				
 				if ( TextUtils.equals( element.getGuid(), guid ) ) {
 					output = element;
 					break looper;
@@ -90,8 +93,7 @@ public class NewsResultHolder {
 			
 			for( NewsFavoritesDto element : list ) {
 				
-				// Lists may contain null entries; the guid-only lookup above does not skip them
-				// and would throw on one.
+				// Lists may contain null entries; the guid-only lookup above skips them as well.
 				if ( element == null )
 					continue;
 				
