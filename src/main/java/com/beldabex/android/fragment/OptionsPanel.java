@@ -133,12 +133,12 @@ public class OptionsPanel extends Fragment implements View.OnClickListener {
 				((Button) root.findViewById( R.id.news_share_button_font_down ) ).setVisibility( View.GONE );
 			}
 		}
-		else if ( ( this.shareLayoutIndex >= 3 ) && ( this.shareLayoutIndex != 5 ) ) {
+		else if ( ( this.shareLayoutIndex >= 4 ) && ( this.shareLayoutIndex != 5 ) ) {
 			
 			// do nothing here
 		} else {
 			
-			// Only layouts below 3, and layout 5, wire the text font buttons; 4 and 6 use the
+			// Only layouts below 4, and layout 5, wire the text font buttons; 4 and 6 use the
 			// icon-only ones wired below.
 			this.fontBiggerButton = (Button) root.findViewById( R.id.news_share_button_font_up );
 			if (this.fontBiggerButton != null) {
