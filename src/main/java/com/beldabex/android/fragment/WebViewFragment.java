@@ -138,9 +138,14 @@ public class WebViewFragment extends Fragment {
 
 	private class WebCache extends AsyncTask<Void, Void, Boolean> {
 
+		private File filesDir;
+		private boolean connected;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			filesDir = getActivity().getFilesDir();
+			connected = isConnected();
 			getSupportActivity().setProgressBarIndeterminateVisibility( Boolean.TRUE );
 
 			// Runs on the UI thread: opens the cached file, falling back to an asset with the same
@@ -172,7 +177,7 @@ public class WebViewFragment extends Fragment {
 
 			if ( fis != null ) {
 				try {
-					IOUtils.toString( fis );
+					webview.loadDataWithBaseURL( url, IOUtils.toString( fis ), "text/html", "utf-8", url );
 				}
 				catch ( IOException e ) {
 					e.printStackTrace();
@@ -198,9 +203,9 @@ public class WebViewFragment extends Fragment {
 				// Opening the connection does not contact the server; data is fetched only when a
 				// network is reported.
 				URLConnection conn = new URL( url ).openConnection();
-				File file = new File( getActivity().getFilesDir(), filename );
+				File file = new File( filesDir, filename );
 
-				if ( isConnected() ) {
+				if ( connected ) {
 					// Overwrites the cached copy; a failed download can leave a partial file.
 					file.createNewFile();
 
@@ -233,12 +238,12 @@ public class WebViewFragment extends Fragment {
 				String filename = getFilename( url );
 
 				try {
-					FileInputStream fis = new FileInputStream( new File( getActivity().getFilesDir(), filename ) );
+					FileInputStream fis = new FileInputStream( new File( filesDir, filename ) );
 					String data = IOUtils.toString( fis );
 					
-					// Passing the original URL as history URL keeps back navigation meaningful; a
-					// null base URL means relative links do not resolve against it.
-					webview.loadDataWithBaseURL( null, data, "text/html", "utf-8", url );
+					// Passing the original URL as base and history URL lets relative links resolve
+					// and keeps back navigation meaningful.
+					webview.loadDataWithBaseURL( url, data, "text/html", "utf-8", url );
 					fis.close();
 				}
 				catch ( FileNotFoundException e ) {
@@ -249,7 +254,9 @@ public class WebViewFragment extends Fragment {
 				}
 			}
 
-			getSupportActivity().setProgressBarIndeterminateVisibility( Boolean.FALSE );
+			if ( getSupportActivity() != null ) {
+				getSupportActivity().setProgressBarIndeterminateVisibility( Boolean.FALSE );
+			}
 
 			super.onPostExecute( result );
 		}

@@ -1,6 +1,7 @@
 package com.lordaro.android.peoplesdailyng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.app.ActionBar;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -45,6 +48,7 @@ public class ImpressumTest {
 			Host.waitUntil(() -> shadow.getLastLoadDataWithBaseURL() != null, 10000);
 			assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("<h1>Publisher</h1>"));
 			assertEquals(url, shadow.getLastLoadDataWithBaseURL().historyUrl);
+			assertEquals(url, shadow.getLastLoadDataWithBaseURL().baseUrl);
 
 			ActionBar bar = impressum.getActionBar();
 			assertEquals("Impressum", bar.getTitle().toString());
@@ -52,5 +56,22 @@ public class ImpressumTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void offlineShowsThePageCachedByAnEarlierVisit() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		String url = app.getString(R.string.url_impressum);
+		// the cache file WebViewFragment's getFilename names for the URL
+		Files.write(new File(app.getFilesDir(), "fajl" + url.hashCode() + ".html").toPath(),
+				"<html><body><h1>Publisher</h1>Abuja</body></html>".getBytes("UTF-8"));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		Impressum impressum = Robolectric
+				.buildActivity(Impressum.class, new Intent().setData(Uri.parse(url))).setup().get();
+		WebView web = (WebView) impressum.getFragmentManager().findFragmentById(android.R.id.content).getView();
+		ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(web).getLastLoadDataWithBaseURL();
+		assertNotNull("the WebView loaded nothing", loaded);
+		assertTrue(loaded.data.contains("<h1>Publisher</h1>Abuja"));
 	}
 }
