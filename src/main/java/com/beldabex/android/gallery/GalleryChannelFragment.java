@@ -43,10 +43,10 @@ public class GalleryChannelFragment extends Fragment implements
 	public static final String EXTRA_OFFSET = "EXTRA_OFFSET";
 	private static final int NBR_OF_COLUMNS = 2;
 	/**
-	 * Static, so the count of finished news downloads is shared by every instance; it is reset
+	 * Count of finished news downloads of this instance; it is reset
 	 * only when the menu is displayed.
 	 */
-	private static int counter = 0;
+	private int counter = 0;
 	private ListView listview;
 	private GalleryChannelAdapter adapter;
 	private String url;
@@ -120,6 +120,8 @@ public class GalleryChannelFragment extends Fragment implements
 
 					@Override
 					protected void succeeded(Void key, Boolean result) {
+						if (getSupportActivity() == null)
+							return;
 						final List<ChannelDto> channelsTemp = ChannelsResultHolder.getItemsByUrl(url);
 						// Load news by channel
 						for (final ChannelDto channelElement : channelsTemp) {
@@ -200,7 +202,7 @@ public class GalleryChannelFragment extends Fragment implements
 	}
 
 	/**
-	 * Resets the shared counter and, for layout index 4, swaps the list for the pager.
+	 * Resets the counter and, for layout index 4, swaps the list for the pager.
 	 */
 	private void displayMenu(List<ChannelDto> channelsTemp) {
 		counter = 0;
