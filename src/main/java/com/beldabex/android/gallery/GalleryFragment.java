@@ -208,11 +208,11 @@ public class GalleryFragment extends Fragment implements OnItemClickListener, Ga
 
 	@Override
 	public void onChannelsAvailable() {
-		// The adapter below reads channels on demand, so a null list throws once the tab strip
-		// asks for its count.
+		// The adapter below reads channels on demand, so it is installed only when a list
+		// exists.
 		final List<ChannelDto> channels = ChannelsResultHolder.getItemsByUrl(url);
 
-		if (scrollMenu != null) {
+		if (scrollMenu != null && channels != null) {
 			scrollMenu.setAdapter(new PagerAdapter() {
 
 				@Override
@@ -329,8 +329,8 @@ public class GalleryFragment extends Fragment implements OnItemClickListener, Ga
 
 					@Override
 					protected void failed(Void key, Throwable t) {
-						// The activity may already be gone when the download ends; only the
-						// failure path checks this, so success after detach can throw.
+						// The activity may already be gone when the download ends; both paths
+						// check this.
 						if(getSupportActivity() != null) {
 							getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 						}
@@ -338,6 +338,9 @@ public class GalleryFragment extends Fragment implements OnItemClickListener, Ga
 
 					@Override
 					protected void succeeded(Void key, Boolean result) {
+						if (getSupportActivity() == null) {
+							return;
+						}
 						getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 
 						List<NewsFavoritesDto> data = NewsResultHolder.getNewsByChannelId(channel.getChannelId(),
