@@ -238,11 +238,17 @@ public class GalleryFragment3 extends Fragment implements OnItemClickListener, G
 
 					@Override
 					protected void failed(Void key, Throwable t) {
+						if (getSupportActivity() == null) {
+							return;
+						}
 						getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 					}
 
 					@Override
 					protected void succeeded(Void key, Boolean result) {
+						if (getSupportActivity() == null) {
+							return;
+						}
 						getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 						List<NewsFavoritesDto> data = NewsResultHolder.getNewsByChannelId(channel.getChannelId(), minGalleryImageCount);
 						// currentChannel and the title change only when news actually arrived, so
