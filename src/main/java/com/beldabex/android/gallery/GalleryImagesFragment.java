@@ -304,8 +304,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 					public void onCompletion(MediaPlayer mp) {
 						// The player is released after playback ends, so the same player is not
 						// reused.
-						mp.stop();
-						mp.release();
+						videoview.stopPlayback();
 					}
 				});
 
@@ -316,7 +315,7 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 						Log.e(getActivity().getPackageName(), String.format("Error(%s%s)", what, extra));
 						Log.i("MEDIA_ERROR_TIMED_OUT", " " + what + " " + extra);
 						// Only MEDIA_ERROR_UNKNOWN is retried: the stream is reset, reloaded
-						// synchronously and resumed from the position read before the reset.
+						// asynchronously and resumed from the position read before the reset.
 						// Returning true marks every error as handled, which keeps the default
 						// error dialog from appearing.
 						if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
@@ -328,14 +327,14 @@ public class GalleryImagesFragment extends Fragment implements ViewPager.OnPageC
 							try {
 								mp.reset();
 								mp.setDataSource(getActivity().getBaseContext(), Uri.parse(pomURl));
-								mp.prepare();
+								// The video view's own prepared listener seeks there and starts.
+								videoview.seekTo(position);
+								mp.prepareAsync();
 							} catch (IllegalStateException e) {
 								Log.e("MEDIA_ERROR_TIMED_OUT", "MEDIA_ERROR_TIMED_OUT", e);
 							} catch (IOException e) {
 								Log.e("MEDIA_ERROR_TIMED_OUT", "MEDIA_ERROR_TIMED_OUT", e);
 							}
-							mp.seekTo(position);
-							mp.start();
 						}
 						return true;
 					}
