@@ -150,7 +150,8 @@ public class GalleryManager {
 				@Override
 				public void onClick(View v) {
 					cancelTouchTimer();
-					loadPrevious();
+					if (!loadingImage)
+						loadPrevious();
 				}
 			});
 		}
@@ -161,7 +162,8 @@ public class GalleryManager {
 				@Override
 				public void onClick(View v) {
 					cancelTouchTimer();
-					loadNext();
+					if (!loadingImage)
+						loadNext();
 				}
 			});
 		}
@@ -250,7 +252,6 @@ public class GalleryManager {
 
 		Thread th = new Thread(new Runnable() {
 			public void run() {
-				loadingImage = true;
 				try {
 					clearBitmap();
 
@@ -282,8 +283,6 @@ public class GalleryManager {
 				} catch (Throwable t) {
 					Log.e(GalleryManager.class.getName(), t.getMessage(), t);
 					handler.sendEmptyMessage(MSG_LOAD_ERROR);
-				} finally {
-					loadingImage = false;
 				}
 			}
 		});
@@ -294,6 +293,7 @@ public class GalleryManager {
 			eventListener.onImageLoading(items[position],
 					!bitmapFileExists(link));
 		}
+		loadingImage = true;
 		th.start();
 	}
 
@@ -306,6 +306,7 @@ public class GalleryManager {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_IMAGE_LOADED:
+				loadingImage = false;
 				imageView.setImageBitmap(bitmap);
 
 				if (headerText != null)
@@ -326,6 +327,7 @@ public class GalleryManager {
 
 				break;
 			case MSG_LOAD_ERROR:
+				loadingImage = false;
 				if (headerText != null)
 					headerText.setText("");
 
@@ -425,6 +427,9 @@ public class GalleryManager {
 				// The image is decoded from the saved file instead of the network stream, which
 				// both caches the file and reads it back.
 				bm = loadBitmap(filename);
+			} catch (IOException e) {
+				context.deleteFile(filename);
+				throw e;
 			} finally {
 				if (fos != null) {
 					try {
