@@ -43,7 +43,7 @@ public class GalleryChannelAdapter extends BaseAdapter {
         // Null clears the current list. Any other list is used as given, not copied, so later
         // changes by the caller show up here.
         if (data == null) {
-            this.data.clear();
+            this.data = new ArrayList<ChannelDto>();
         } else {
             this.data = data;
         }
@@ -79,9 +79,11 @@ public class GalleryChannelAdapter extends BaseAdapter {
         ChannelDto channelDto = (ChannelDto) getItem(position);
 
         //Image  
+        ImageView url = (ImageView) layout.findViewById(R.id.gallery_channel_list_item_image);
         if (!TextUtils.isEmpty(channelDto.getImageUrl())) {
-            ImageView url = (ImageView) layout.findViewById(R.id.gallery_channel_list_item_image);
             aQuery.id(url).image(channelDto.getImageUrl(), false, true,0, R.drawable.imageholder);
+        } else {
+            aQuery.id(url).image(R.drawable.imageholder);
         }
 
         //Title
