@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.WeakHashMap;
 
 /**
  * ImageManager. Manages image download, storing and recall
@@ -44,6 +45,8 @@ public class ImageManager {
     private Map<String, Bitmap> urlToBitmap = new CacheMap<String, Bitmap>(CACHE_SIZE, CACHE_MODE);
     /** Queue of request. **/
     private Queue<Group> queue = new LinkedList<Group>();
+    /** Latest URL requested for each ImageView. **/
+    private final Map<ImageView, String> viewToUrl = new WeakHashMap<ImageView, String>();
     /** Download thread that does work. **/
     private DownloadThread downloadThread = null;
     /** Default missing image. **/
@@ -199,6 +202,7 @@ public class ImageManager {
             iv.setImageBitmap(big ? missingBig : missing);
             return;
         }
+        viewToUrl.put(iv, url);
         Log.i(ImageManager.class.getName(), "Loading image from " + url);
         Bitmap b = urlToBitmap.get(url);
         if (b != null) {
@@ -229,6 +233,7 @@ public class ImageManager {
      * @param big boolean
      */
     public void queue(ImageView iv, String url, boolean cache, boolean saveToFile, boolean big) {
+        viewToUrl.put(iv, url);
         synchronized (queue) {
             Iterator<Group> i = queue.iterator();
             while (i.hasNext()) {
@@ -295,7 +300,10 @@ public class ImageManager {
         if (downloadThread != null) {
             // A group whose bitmap is still null means all three download attempts failed.
             Group g = downloadThread.getGroup();
-            if (g.getBitmap() != null) {
+            String current = viewToUrl.get(g.getImageView());
+            if (current != null && !current.equals(g.getUrl())) {
+                // The view has since been given another URL; it is left as it is.
+            } else if (g.getBitmap() != null) {
                 // Update image view
                 g.getImageView().setImageBitmap(g.getBitmap());
             } else if (missing != null && !g.isBig()) {
@@ -439,6 +447,8 @@ public class ImageManager {
         };
         /** Connection. **/
         private HttpURLConnection connection = null;
+        /** Set when the download is cancelled. **/
+        private volatile boolean cancelled = false;
         /** Group. **/
         private Group group = null;
 
@@ -456,10 +466,10 @@ public class ImageManager {
             Bitmap b = downloadBitmap(group.getUrl());
             // Up to three attempts are made; a thrown error inside downloadBitmap counts as a null
             // result.
-            if (b == null) {
+            if (b == null && !cancelled) {
                 // Try #2
                 b = downloadBitmap(group.getUrl());
-                if (b == null) {
+                if (b == null && !cancelled) {
                     // Try #3
                     b = downloadBitmap(group.getUrl());
                 }
@@ -512,6 +522,7 @@ public class ImageManager {
         }
 
         public void disconnect() {
+            cancelled = true;
             if (connection != null) {
                 connection.disconnect();
             }
