@@ -148,17 +148,17 @@ public class ProgressDrawable extends Drawable {
      */
     private void drawProgress(Canvas canvas, Paint drawArcPaint, Paint drawTextPaint,
             long bytesCurrent, long bytesTotal) {
-        // The fields are read directly, not the parameters; with a total of 0 the result is NaN
-        // (or infinity when bytes have arrived), so the arc and the percent text are not
-        // meaningful.
-        float progress = (float) mProgressState.mBytesCurrent / (float) mProgressState.mBytesTotal;
+        // The fields are read directly, not the parameters; with a total of 0 the progress is
+        // taken as 0.
+        float progress = mProgressState.mBytesTotal == 0 ? 0f
+                : (float) mProgressState.mBytesCurrent / (float) mProgressState.mBytesTotal;
         // Example: 25 of 100 bytes gives 0.25, a 90 degree slice starting at the 3 o'clock
         // position and going clockwise.
         float angle = progress * 360;
         RectF rect = new RectF(0, 0, getIntrinsicWidth(), getIntrinsicHeight());
 
         Paint smoothEdgePaint = new Paint(drawArcPaint);
-        smoothEdgePaint.setAlpha(128);
+        smoothEdgePaint.setAlpha(modulateAlpha(128, mProgressState.mAlpha));
         drawTextPaint.setTextAlign(Paint.Align.CENTER);
 
         canvas.drawArc(rect, (float) 0, (float) angle, true, drawArcPaint);
@@ -167,7 +167,10 @@ public class ProgressDrawable extends Drawable {
         canvas.drawOval(rect, smoothEdgePaint);
         String precent = Math.round(progress * 100) + "%";
         // Adding half the text size to the baseline roughly centers the label vertically.
+        final int prevTextAlpha = drawTextPaint.getAlpha();
+        drawTextPaint.setAlpha(modulateAlpha(prevTextAlpha, mProgressState.mAlpha));
         canvas.drawText(precent, rect.centerX(), rect.centerY() + drawTextPaint.getTextSize() / 2, drawTextPaint);
+        drawTextPaint.setAlpha(prevTextAlpha);
     }
 
     @Override
@@ -208,8 +211,10 @@ public class ProgressDrawable extends Drawable {
     private void updateDrawable() {
         Rect bounds = getBounds();
         // Each setter invalidates, so one bounds change asks for up to three redraws.
-        setIntrinsicWidth(bounds.width());
-        setIntrinsicHeight(bounds.height());
+        if (!bounds.isEmpty()) {
+            setIntrinsicWidth(bounds.width());
+            setIntrinsicHeight(bounds.height());
+        }
         invalidateSelf();
     }
 
