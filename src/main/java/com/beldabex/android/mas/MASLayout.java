@@ -33,8 +33,8 @@ import com.beldabex.android.mas.util.MASUtil;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.ormma.view.Browser;
@@ -127,8 +127,17 @@ public class MASLayout extends RelativeLayout {
 	/**
 	 * MAS schedule executor.
 	 */
-	public final ScheduledExecutorService scheduler = Executors
-			.newScheduledThreadPool(1);
+	public final ScheduledExecutorService scheduler = newScheduler();
+
+	/**
+	 * Creates a single-thread scheduler whose thread ends when it has no work left.
+	 */
+	private static ScheduledExecutorService newScheduler() {
+		ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+		executor.setKeepAliveTime(30, TimeUnit.SECONDS);
+		executor.allowCoreThreadTimeOut(true);
+		return executor;
+	}
 
 	/**
 	 * Callback state machine: number of ad request attempts we have made.
