@@ -132,9 +132,12 @@ public class OpenXAdapter extends MASAdapter implements OXMAdControllerEventsLis
 
 		bannerController.getAdBannerView().presentAdInViewGroup(bannerWebViewContainter, bannerWebViewParams);
 
-		// Unlike the other paths, the layout is not checked for null before getMasListener() is
+		// As in the other paths, the layout is checked for null before getMasListener() is
 		// called.
 		MASLayout masLayout = masLayoutReference.get();
+		if (masLayout == null) {
+			return;
+		}
 
 		MASListener masListener = masLayout.getMasListener();
 		if (masListener != null) {
