@@ -164,7 +164,7 @@ implements HomeNavigationAction, NewsChannelAction, OnClickListener {
 				onChannelSelected(selectedChannelId);
 			} else if (selectedChannel != null) {
 				onChannelSelected(selectedChannel.getChannelId());
-			} else if (newsFragment.getCurrentChannel() != null) {
+			} else if (newsFragment != null && newsFragment.getCurrentChannel() != null) {
 				newsFragment.updateNews(true);
 			} else {
 				onChannelsAvailable();
