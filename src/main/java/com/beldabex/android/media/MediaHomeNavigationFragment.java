@@ -170,7 +170,7 @@ public class MediaHomeNavigationFragment extends Fragment implements
 
         // The games section is added here, before refresh(), so it always comes before the home
         // and news sections added later.
-        if (gamesEnabled) {
+        if (gamesEnabled && gameAdapter != null) {
             adapter.addSection(getString(R.string.games), gameAdapter);
         }
 
@@ -252,9 +252,9 @@ public class MediaHomeNavigationFragment extends Fragment implements
             long id) {
         // Section row counts for disabled features count as 0, so the position ranges below only
         // cover sections that are present.
-        final int homeNavigationCount = (homeEnabled ? homeAdapter.getCount()
+        final int homeNavigationCount = (homeEnabled && homeAdapter != null ? homeAdapter.getCount()
                 : 0);
-        final int gameNavigationCount = (gamesEnabled ? gameAdapter.getCount()
+        final int gameNavigationCount = (gamesEnabled && gameAdapter != null ? gameAdapter.getCount()
                 : 0);
 
         // Positions are compared against the summed section sizes plus the number of section
@@ -410,7 +410,7 @@ public class MediaHomeNavigationFragment extends Fragment implements
         // layout step is skipped.
         if (getActivity() != null) {
 
-            if (homeEnabled) {
+            if (homeEnabled && getActivity() instanceof MediaHomeAbstract) {
                 if (!showGallery) {
                     homeAdapter = new MediaHomeNavigationAdapter(
                             (MediaHomeAbstract) getActivity(), false);
@@ -446,6 +446,9 @@ public class MediaHomeNavigationFragment extends Fragment implements
 
                     @Override
                     protected void succeeded(final Void key, final Boolean result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (newsAdapter != null) {
                             newsAdapter
                                     .setData(ChannelsResultHolder.getItemsByUrl(url));

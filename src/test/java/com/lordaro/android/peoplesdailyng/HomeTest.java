@@ -14,6 +14,8 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +204,25 @@ public class HomeTest {
 		// a featured picture opens its article too
 		((ViewGroup) home.findViewById(R.id.news_list_item_featured_viewpager)).getChildAt(0).performClick();
 		assertEquals("a1", shadowOf(home).getNextStartedActivity().getStringExtra("extra_article_guid"));
+	}
+
+	@Test
+	public void aGameRowTappedBeforeTheGalleryCheckReturnsStartsTheGame() throws Exception {
+		CountDownLatch galleryCheck = new CountDownLatch(1);
+		server.createContext("/gallery/channels.xml", exchange -> {
+			try {
+				galleryCheck.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			exchange.close();
+		});
+		startHome(false);
+		ListView navigation = (ListView) home.findViewById(R.id.home_navigation_list);
+		// the games section only: its header, Solitaire and Sokoban
+		assertEquals(3, navigation.getAdapter().getCount());
+		navigation.performItemClick(navigation.getAdapter().getView(1, null, navigation), 1, 1);
+		galleryCheck.countDown();
+		assertEquals(home.getSolitaireClass().getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private ListView openDrawer() throws InterruptedException {
