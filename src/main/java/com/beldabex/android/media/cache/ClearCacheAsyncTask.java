@@ -32,17 +32,18 @@ public class ClearCacheAsyncTask extends AsyncTask<Void, Void, Void> {
         // This is null when the path is missing or is not a directory, and then nothing is done.
         File[] list = f.listFiles();
         if (list != null && list.length != 0) {
-            // This variable is shared across loop passes, so after one file is locked, later
-            // passes can release that same lock again in finally.
+            // This variable is shared across loop passes and is cleared in finally once the lock
+            // it holds has been released.
             FileLock lock = null;
 
             for (File elem : list) {
+                RandomAccessFile fis = null;
                 try {
                     if (!elem.isDirectory()) {
                         if (elem.lastModified() < (System.currentTimeMillis() - millisOffset)) {
                             // Files are opened read-write so an exclusive lock can be tried. A
                             // file that another user holds locked is skipped rather than deleted.
-                            RandomAccessFile fis = new RandomAccessFile(elem, "rw");
+                            fis = new RandomAccessFile(elem, "rw");
                             lock = fis.getChannel().tryLock();
                             if (lock != null) {
                                 Log.e(TAG, "deleting file:" + elem.getAbsolutePath());
@@ -51,15 +52,23 @@ public class ClearCacheAsyncTask extends AsyncTask<Void, Void, Void> {
                         }
                     }
                 } catch (Exception e) {
-                    // getMessage can be null. Log.e with a null message throws, and that would end
-                    // the loop.
-                    Log.e(TAG, e.getMessage());
+                    // getMessage can be null, and Log.e throws on a null message, so it is logged
+                    // as text.
+                    Log.e(TAG, String.valueOf(e.getMessage()), e);
                 } finally {
                     if (lock != null) {
                         try {
                             lock.release();
                         } catch (IOException e) {
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()), e);
+                        }
+                        lock = null;
+                    }
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            Log.e(TAG, "Unable to close file", e);
                         }
                     }
                 }
