@@ -89,6 +89,10 @@ public class MeteoCityListFragment extends Fragment implements OnItemClickListen
 
 					@Override
 					protected void failed(Void key, Throwable t) {
+						if (!MeteoCityListFragment.this.isAdded()) {
+							return;
+						}
+
 						getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 
 						if (MeteoCityListFragment.this.listener != null) {
@@ -98,6 +102,10 @@ public class MeteoCityListFragment extends Fragment implements OnItemClickListen
 
 					@Override
 					protected void succeeded(Void key, Boolean result) {
+						if (!MeteoCityListFragment.this.isAdded()) {
+							return;
+						}
+
 						if (MeteoCityListFragment.this.listener != null) {
 							MeteoCityListFragment.this.listener.onMeteoAvailable();
 						}
