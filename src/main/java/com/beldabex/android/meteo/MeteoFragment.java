@@ -177,7 +177,7 @@ public class MeteoFragment<T extends MeteoDatabaseHelper> extends OrmLiteBaseFra
                 getString(R.string.meteo_dialog_message), true, false);
         
         // Shaking is paused while a download runs so a shake cannot start an overlapping refresh;
-        // it is resumed only after a successful save.
+        // it is resumed when the download and save finish.
         if(mShaker != null) {
         	mShaker.pause();
         }
@@ -189,6 +189,9 @@ public class MeteoFragment<T extends MeteoDatabaseHelper> extends OrmLiteBaseFra
                     protected void failed(Void key, Throwable t) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
+                        }
+                        if(mShaker != null) {
+                        	mShaker.resume();
                         }
 
                         Log.e("Meteo failed!", "" + t.getMessage());
@@ -222,6 +225,9 @@ public class MeteoFragment<T extends MeteoDatabaseHelper> extends OrmLiteBaseFra
                                     protected void failed(Void key, Throwable t) {
                                         if (progressDialog != null && progressDialog.isShowing()) {
                                             progressDialog.dismiss();
+                                        }
+                                        if(mShaker != null) {
+                                        	mShaker.resume();
                                         }
 
                                         Log.e("Meteo failed!", "" + t.getMessage());
@@ -273,7 +279,9 @@ public class MeteoFragment<T extends MeteoDatabaseHelper> extends OrmLiteBaseFra
         // Page 0 or the first load does not trigger onPageSelected through setCurrentItem, so the
         // forecast bar and background are filled directly.
         if (firstTime || viewPagerPosition == 0) {
-            onPageSelected(viewPagerPosition);
+            if (!items.isEmpty()) {
+                onPageSelected(viewPagerPosition);
+            }
 
             firstTime = false;
         } else {
@@ -290,11 +298,11 @@ public class MeteoFragment<T extends MeteoDatabaseHelper> extends OrmLiteBaseFra
     public void onResume() {
         super.onResume();
         
+        mShaker.resume(); 
+        
         // Every resume reloads the data, including the return from the settings screen opened
         // through the menu.
         getMeteo();
-        
-        mShaker.resume(); 
     }
 
     @Override
