@@ -156,8 +156,7 @@ public class MeteoFragment2<T extends MeteoDatabaseHelper> extends OrmLiteBaseFr
 
 	/**
 	 * Downloads weather, then merges it into the database, then rebuilds the pager on the
-	 * handler's thread. The shaker stays paused until the whole chain succeeds, and a failure
-	 * leaves it paused.
+	 * handler's thread. The shaker stays paused until the chain ends.
 	 */
 	private void getMeteo() {
 		progressDialog = ProgressDialog.show(getActivity(), getString(R.string.meteo_dialog_title), getString(R.string.meteo_dialog_message), true, false);
@@ -171,6 +170,9 @@ public class MeteoFragment2<T extends MeteoDatabaseHelper> extends OrmLiteBaseFr
 			protected void failed(Void key, Throwable t) {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
+				}
+				if(mShaker!=null){
+					mShaker.resume();
 				}
 				Log.e("Meteo failed!",""+t.getMessage());
 				t.printStackTrace();
@@ -203,6 +205,9 @@ public class MeteoFragment2<T extends MeteoDatabaseHelper> extends OrmLiteBaseFr
 					protected void failed(Void key, Throwable t) {
 						if (progressDialog != null && progressDialog.isShowing()) {
 							progressDialog.dismiss();
+						}
+						if(mShaker!=null){
+							mShaker.resume();
 						}
 						Log.e("Meteo failed!",""+t.getMessage());
 						t.printStackTrace();
@@ -277,7 +282,9 @@ public class MeteoFragment2<T extends MeteoDatabaseHelper> extends OrmLiteBaseFr
 		if(!firstTime && viewPagerPosition!=0){
 			mViewPager.setCurrentItem(viewPagerPosition, true);
 		}else{
-			onPageSelected(viewPagerPosition);
+			if(!items.isEmpty()){
+				onPageSelected(viewPagerPosition);
+			}
 			firstTime= false;
 		}
 	}
@@ -300,7 +307,10 @@ public class MeteoFragment2<T extends MeteoDatabaseHelper> extends OrmLiteBaseFr
 			getMeteo();
 		}
 		// mShaker is created in onCreateView, which must have run before onResume.
-		mShaker.resume();
+		// While a fetch is running, its end resumes the shaker instead.
+		if (progressDialog == null || !progressDialog.isShowing()) {
+			mShaker.resume();
+		}
 	}
 
 	@Override
