@@ -149,11 +149,10 @@ public abstract class NewsActivityAbstract extends FragmentActivity implements
 	@Override
 	public void onNewsVideoGallerySelected(final String channelId,
 			final String articleGuid) {
-		// The null check uses the news details class while the intent targets the gallery class,
-		// so starting this depends on both being provided.
-		Class<? extends Activity> c = getNewsDetailsClass();
+		// The null check and the intent both use the gallery class.
+		Class<? extends Activity> c = getGalleryDetailsClass();
 		if (c != null) {
-			Intent intent = new Intent(this, getGalleryDetailsClass());
+			Intent intent = new Intent(this, c);
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra(GalleryActivityAbstract.EXTRA_CHANNEL_ID, channelId);
 			intent.putExtra(GalleryActivityAbstract.EXTRA_ARTICLE_GUID,
