@@ -324,7 +324,7 @@ public class NewsAdapter extends BaseAdapter implements View.OnClickListener {
 			int channelPosition = ChannelsResultHolder.getPositionByChannelId(channelId);
 
 			// The category replaces the description text, and only for the channel at position 1.
-			// In every other case the description view ends up GONE, overriding the branch above.
+			// In every other case the description view keeps the state set by the branch above.
 			if (newsItemContainCategory && !TextUtils.isEmpty(categoryName)
 					&& (channelPosition == 1)) {
 				descView.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class NewsAdapter extends BaseAdapter implements View.OnClickListener {
 				}
 				descView.setText(categoryName);
 			} else {
-				descView.setVisibility(View.GONE);
+				descView.setVisibility(TextUtils.isEmpty(description) ? View.GONE : descVisibility);
 			}
 			
 

@@ -75,13 +75,13 @@ public class HomeTest {
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
 	}
 
-	/** A feed of count articles named prefix 1..count; the odd ones have a picture. */
+	/** A feed of count articles named prefix 1..count, each with a description; the odd ones have a picture. */
 	private void feed(String channel, String prefix, int count) throws Exception {
 		StringBuilder rss = new StringBuilder("<rss><channel>");
 		for (int i = 1; i <= count; i++) {
 			String guid = channel + i;
 			rss.append("<item><title>" + prefix + " " + i + "</title><guid>" + guid + "</guid>"
-					+ "<pubDate>Mon, 03 Dec 2012 09:30:00 +0100</pubDate>");
+					+ "<pubDate>Mon, 03 Dec 2012 09:30:00 +0100</pubDate><description>About " + guid + "</description>");
 			if (i % 2 == 1) {
 				rss.append("<enclosure type=\"image/png\" url=\"" + SITE + "news/" + guid + ".png\" length=\"9\"/>");
 				Files.write(new File(site, "news/" + guid + ".png").toPath(), PNG);
@@ -174,6 +174,18 @@ public class HomeTest {
 		assertEquals(9, rowTitles().size());
 		assertEquals("Alpha story 12", rowTitles().get(8));
 		assertEquals(View.GONE, more.getVisibility());
+	}
+
+	@Test
+	public void aRowShowsItsArticlesDescription() throws Exception {
+		startHome(true);
+		TextView description = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.news_list_item_description);
+		assertEquals(View.VISIBLE, description.getVisibility());
+		assertEquals("About a4", description.getText().toString());
+		// lets the first featured picture arrive: its download, left running, would hold up the next case's
+		ImageView picture = (ImageView) ((ViewGroup) home.findViewById(R.id.news_list_item_featured_viewpager)).getChildAt(0)
+				.findViewById(R.id.news_list_item_featured_item_image);
+		Host.waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable, 10000);
 	}
 
 	@Test
