@@ -74,7 +74,8 @@ public class NewsCategoriesAdapter extends BaseAdapter {
 		
 		// Each row reads its news from the shared NewsResultHolder by channel id, not from the
 		// adapter's own data.
-		List<NewsFavoritesDto> channelNews = NewsResultHolder.getNewsByChannelId(newsChannelDto.getChannelId());
+		List<NewsFavoritesDto> channelNews = newsChannelDto != null
+				? NewsResultHolder.getNewsByChannelId(newsChannelDto.getChannelId()) : null;
 
 		// TextView with channel caption
 		TextView textView = (TextView) view
@@ -84,12 +85,13 @@ public class NewsCategoriesAdapter extends BaseAdapter {
 				.findViewById(R.id.news_categories_channel_item_bottom_bar);
 		featuresLayout.setListener(listener);
 
-		// When either value is null, a recycled row keeps the previous row's title and features.
-		if (newsChannelDto != null && channelNews != null) {
+		// When the channel is null, a recycled row keeps the previous row's title and features.
+		if (newsChannelDto != null) {
 			textView.setText(newsChannelDto.getTitle());
 			// The cast needs the holder to return an ArrayList; any other List type throws
 			// ClassCastException.
-			ArrayList<NewsFavoritesDto> featuresData = (ArrayList<NewsFavoritesDto>) channelNews;
+			ArrayList<NewsFavoritesDto> featuresData = channelNews != null
+					? (ArrayList<NewsFavoritesDto>) channelNews : new ArrayList<NewsFavoritesDto>();
 			featuresLayout.setFeatureItems(featuresData);
 		}
 		return view;
