@@ -107,7 +107,9 @@ public class NewsChannelFragment extends Fragment implements AdapterView.OnItemC
 							        listener.onChannelsNotAvailable();
 							    }
 							    
-						        getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+							    if (getSupportActivity() != null) {
+							        getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+							    }
 							}
 
 							@Override
