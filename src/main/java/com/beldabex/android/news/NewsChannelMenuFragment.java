@@ -125,20 +125,24 @@ public class NewsChannelMenuFragment extends Fragment {
 					
 							@Override
 							protected void failed(Void key, Throwable t) {
-							    Log.e(TAG, t.getMessage());
+							    Log.e(TAG, String.valueOf(t.getMessage()), t);
                                 
 							    if (listener != null) {
 							        listener.onChannelsNotAvailable();
 							    }
 							    
-						        getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+						        if (getSupportActivity() != null) {
+						            getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+						        }
 							}
 
 							@Override
 							protected void succeeded(Void key, Boolean result) {
 
-								getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
-								setData();
+								if (getSupportActivity() != null) {
+								    getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+								    setData();
+								}
 								if (listener != null) {
 								    listener.onChannelsAvailable();
 								}
