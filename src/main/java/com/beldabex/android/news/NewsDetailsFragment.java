@@ -305,7 +305,7 @@ public class NewsDetailsFragment extends Fragment implements OnClickListener, On
                 imageContainer.setVisibility(View.VISIBLE);
             }
 
-            if(videos.size() > 0 && shouldShowPhotoGallary) {
+            if(videos.size() > 0 && shouldShowVideoGallary) {
                 imageMain.setVisibility(View.VISIBLE);
                 imageMain.setOnClickListener(this);
                 imageVideoGallery.setOnClickListener(this);
