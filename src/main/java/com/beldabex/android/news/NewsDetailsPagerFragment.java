@@ -199,9 +199,12 @@ public class NewsDetailsPagerFragment extends Fragment implements ViewPager.OnPa
 						protected void failed(Void key, Throwable failure)
 						{
 
-							// On failure the progress indicator is never hidden, and the news is
+							// On failure the progress indicator is hidden, and the news is
 							// not fetched.
-							Log.e(TAG, failure.getMessage());
+							Log.e(TAG, "Category download failed", failure);
+							if (getActivity() != null) {
+								getSupportActivity().setProgressBarIndeterminateVisibility(false);
+							}
 
 						}
 
@@ -210,6 +213,9 @@ public class NewsDetailsPagerFragment extends Fragment implements ViewPager.OnPa
 						{
 							// The news download needs the channel's URL. The category download
 							// must finish first so the channel is in ChannelsResultHolder.
+							if (getActivity() == null) {
+								return;
+							}
 							ChannelDto channel = ChannelsResultHolder.getById(channelId);
 
 							DownloadNews dn;
@@ -225,13 +231,19 @@ public class NewsDetailsPagerFragment extends Fragment implements ViewPager.OnPa
 										@Override
 										protected void failed(Void key, Throwable failure)
 										{
-											Log.e(TAG, failure.getMessage());
+											Log.e(TAG, "News download failed", failure);
+											if (getActivity() != null) {
+												getSupportActivity().setProgressBarIndeterminateVisibility(false);
+											}
 										}
 
 										@Override
 										protected void succeeded(Void key, Boolean result)
 										{
 
+											if (getActivity() == null) {
+												return;
+											}
 											getSupportActivity().setProgressBarIndeterminateVisibility(false);
 											List<NewsFavoritesDto> data = NewsResultHolder.getNewsByChannelId(channelId);
 											adapter.setData(data);
