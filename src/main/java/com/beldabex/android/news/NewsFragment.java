@@ -380,7 +380,7 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 			Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.news_content);
 			if(fragment instanceof MediaHomeNavigationFragment)
 				((MediaHomeNavigationFragment) fragment).refresh();
-			else
+			else if(fragment instanceof NewsChannelFragment)
 				((NewsChannelFragment) fragment).refreshChannels();
 
 			return;
@@ -422,6 +422,8 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 
 				@Override
 				protected void succeeded(Void key, Boolean result) {
+					if(getSupportActivity() == null)
+						return;
 					getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 
 					if(layoutIndex != 5 && menu != null)
