@@ -50,6 +50,8 @@ public class NewsFragment2 extends ListFragment implements NewsAdapter.NewsShort
      * starts at this index and it returns to 0 only after the last featured channel has loaded.
      */
     public static int downloadedNewsIndex = 0;
+
+    private static int chainId = 0;
 	
 	/**
 	 * Number of channels shown by the first adapter; the rest go to the second. It is read from
@@ -169,12 +171,15 @@ public class NewsFragment2 extends ListFragment implements NewsAdapter.NewsShort
 
 		getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.TRUE);
 		
+		final int chain = ++chainId;
 		// The outcome is posted through a notifier tied to this fragment's handler, so the
 		// callbacks run on the thread that created the handler.
 		Async.doAsync(null, task, new Outcome<Void, Boolean>() {
 			
 			@Override
 			protected void succeeded(Void key, Boolean result) {
+				if(chain != chainId)
+					return;
 				List<ChannelDto> channels = ChannelsResultHolder.getItemsByUrl(url);
                 if(channels!= null && !channels.isEmpty()){
 					// The chain starts at the current static index rather than at 0, so it
@@ -208,6 +213,8 @@ public class NewsFragment2 extends ListFragment implements NewsAdapter.NewsShort
 		else
 			task = new DownloadNews(channel.getUrl(), channel.getChannelId(), getActivity(), true, ApplicationUtil.getExternalStorage(getActivity()));
 		
+		final int chain = chainId;
+		
 		getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.TRUE);
 		
 		Async.doAsync(null, task, new Outcome<Void, Boolean>() {
@@ -216,6 +223,8 @@ public class NewsFragment2 extends ListFragment implements NewsAdapter.NewsShort
 			protected void succeeded(Void key, Boolean result) {
 				// The index is raised before the result is checked, so a channel without items
 				// still counts as loaded, but then the chain stops.
+				if(chain != chainId || getSupportActivity() == null)
+					return;
 				downloadedNewsIndex++;
 				getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 				List<NewsFavoritesDto> items = NewsResultHolder.getNewsByChannelId(channel.getChannelId());
@@ -232,14 +241,14 @@ public class NewsFragment2 extends ListFragment implements NewsAdapter.NewsShort
 					
 					// keep loading news for featured channels, then show the channel lists
 					if(channels!= null && !channels.isEmpty()){
-						if(downloadedNewsIndex < topFeaturedChannelsCount)
+						if(downloadedNewsIndex < Math.min(topFeaturedChannelsCount, channels.size()))
 							getNewsData(channels.get(downloadedNewsIndex));
 						else{
 							// A new merge adapter is built on each pass so sections from an
 							// earlier refresh are not added twice.
 							mergeAdapter = new MergeAdapter();
-							mergeAdapter.addAdapter(new NewsCategoriesAdapter(getActivity(), channels.subList(0, topFeaturedChannelsCount), listener));
-							mergeAdapter.addAdapter(new NewsCategoriesAdapter2(getActivity(), channels.subList(topFeaturedChannelsCount, channels.size()), listener));
+							mergeAdapter.addAdapter(new NewsCategoriesAdapter(getActivity(), channels.subList(0, Math.min(topFeaturedChannelsCount, channels.size())), listener));
+							mergeAdapter.addAdapter(new NewsCategoriesAdapter2(getActivity(), channels.subList(Math.min(topFeaturedChannelsCount, channels.size()), channels.size()), listener));
 							setListAdapter(mergeAdapter);
 							downloadedNewsIndex = 0;
 						}
