@@ -120,6 +120,11 @@ public class NewsListFragmentByChannel extends Fragment implements AdapterView.O
 					// The channel is looked up again after the channel download, because it may
 					// not have existed before.
 					final ChannelDto channel = ChannelsResultHolder.getById(channelId);
+					if(channel == null){
+						if(getSupportActivity() != null)
+							getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+						return;
+					}
 					
 					if(masLayout != null){
 						masLayout.setMasId(channel.getMasId());
@@ -135,8 +140,10 @@ public class NewsListFragmentByChannel extends Fragment implements AdapterView.O
 						
 						@Override
 						protected void succeeded(Void key, Boolean result) {
-							// The spinner is hidden only when the news succeeds; both failure
-							// paths only log.
+							// The spinner is hidden when the news succeeds or the channel is
+							// missing; both failure paths only log.
+							if(getSupportActivity() == null)
+								return;
 							getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 							
 							getSupportActivity().getSupportActionBar().setTitle(channel.getTitle());
@@ -155,7 +162,7 @@ public class NewsListFragmentByChannel extends Fragment implements AdapterView.O
 						@Override
 						protected void failed(Void key, Throwable t) {
 							if(getSupportActivity() != null)
-								Log.e(TAG, t.getMessage());
+								Log.e(TAG, "News download failed", t);
 						}
 					}, NotifierFactory.newThreadSpecificNotifier(handler));	
 					
@@ -163,7 +170,7 @@ public class NewsListFragmentByChannel extends Fragment implements AdapterView.O
 				
 				@Override
 				protected void failed(Void key, Throwable t) {
-					Log.e(TAG, t.getMessage());
+					Log.e(TAG, "Category download failed", t);
 				}
 			}, NotifierFactory.newThreadSpecificNotifier(handler));	
 		}
