@@ -129,7 +129,7 @@ public class ReporterFragment1 extends ReporterFragmentBase implements View.OnCl
 					// insert captured image into the media store
 					String uri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
 							captureTmpFile.getAbsolutePath(), getString(R.string.reporter), null);
-					photoUri = Uri.parse(uri);
+					photoUri = uri == null ? null : Uri.parse(uri);
 
 					// delete tmp file
 					captureTmpFile.delete();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -14,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +26,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -56,6 +61,12 @@ public class ReporterTest {
 		@Override
 		public String getType(Uri uri) {
 			return "image/jpeg";
+		}
+
+		/** The scan of the camera's output file, as starting the camera asks it: no media row. */
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			return new Bundle();
 		}
 
 		@Override
@@ -115,6 +126,30 @@ public class ReporterTest {
 		reporter.findViewById(R.id.reporter_send_button).performClick();
 		Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 40000);
 		assertEquals(reporter.getString(R.string.reporter_send_nok), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCameraPhotoTheMediaStoreRefusesLeavesThePhotoEmpty() throws Exception {
+		Host.warmNativeGraphics();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		Reporter reporter = Robolectric.buildActivity(Reporter.class,
+				new Intent().setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)).setup().get();
+
+		// The photo button's menu: Camera; the camera writes its picture to the capture file.
+		reporter.findViewById(R.id.reporter_photo_button).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		Intent capture = shadowOf(reporter).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "reporter.jpg"))) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		// The media store's insert answers null, so insertImage does too.
+		shadowOf(reporter).receiveResult(capture, Activity.RESULT_OK, null);
+
+		// No photo: the menu again offers Gallery and Camera but no Clear.
+		reporter.findViewById(R.id.reporter_photo_button).performClick();
+		assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
 	}
 
 	private static String read(File file) throws Exception {
