@@ -114,8 +114,13 @@ View.OnClickListener, View.OnLongClickListener {
 							getActivity().getContentResolver(),
 							captureTmpFile.getAbsolutePath(),
 							getString(R.string.reporter), null);
-					photoUri = Uri.parse(uriString);
-					captureTmpFile.delete();
+					if(uriString == null) {
+						photoUri = null;
+					}
+					else {
+						photoUri = Uri.parse(uriString);
+						captureTmpFile.delete();
+					}
 				}
 				catch(FileNotFoundException ex) {
 					// If the file is missing, the photo slot is cleared rather than keeping an
@@ -244,7 +249,7 @@ View.OnClickListener, View.OnLongClickListener {
 					null, null, null);
 		}
 		else {
-			long id = ContentUris.parseId(videoUri);
+			long id = parseMediaId(videoUri);
 			if(id > 0) {
 				final Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(
 						getActivity().getContentResolver(), id,
@@ -261,6 +266,15 @@ View.OnClickListener, View.OnLongClickListener {
 		}
 	}
 	
+	private static long parseMediaId(Uri uri) {
+		try {
+			return ContentUris.parseId(uri);
+		}
+		catch(NumberFormatException ex) {
+			return -1;
+		}
+	}
+
 	private void updatePhotoThumb() {
 		if(photoUri == null) {
 			photoButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -268,7 +282,7 @@ View.OnClickListener, View.OnLongClickListener {
 					null, null, null);
 		}
 		else {
-			final long id = ContentUris.parseId(photoUri);
+			final long id = parseMediaId(photoUri);
 			if(id > 0) {
 				Bitmap thumb = MediaStore.Images.Thumbnails.getThumbnail(
 						getActivity().getContentResolver(),
