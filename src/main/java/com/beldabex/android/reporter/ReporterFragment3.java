@@ -108,7 +108,7 @@ public class ReporterFragment3 extends ReporterFragmentBase implements View.OnCl
 							getActivity().getContentResolver(),
 							captureTmpFile.getAbsolutePath(),
 							getString(R.string.reporter), null);
-					photoUri = Uri.parse(uriString);
+					photoUri = uriString != null ? Uri.parse(uriString) : null;
 					captureTmpFile.delete();
 				}
 				catch(FileNotFoundException ex) {
