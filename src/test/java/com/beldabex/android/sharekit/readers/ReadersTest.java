@@ -77,4 +77,13 @@ public class ReadersTest {
 		assertFalse(reader.readResponse(body("<hash><error>Not found</error></hash>")));
 		assertEquals("http://ann.example", reader.readUrl(body(ann)));
 	}
+
+	@Test
+	public void twitterStatusKeepsItsUserAfterALaterPlace() throws Exception {
+		List<TwitterStatus> statuses = new TwitterReader().readStatuses(body("<?xml version='1.0'?><statuses><status><id>12</id>"
+				+ "<text>Hi</text><user><id>1</id><name>Ann</name></user><place><id>p9</id><name>Lagos</name></place></status></statuses>"));
+		TwitterUser user = statuses.get(0).getUser();
+		assertEquals("1", user.getId());
+		assertEquals("Ann", user.getName());
+	}
 }

@@ -47,6 +47,8 @@ public class TwitterParsingStatuses extends XMLParsingRule {
 				status.setText(text());
 			} else if (localName.equals("created_at")) {
 				status.setCreatedAt(text());
+			} else if (localName.equals("user")) {
+				user = null;
 			}
 		} else if (status != null && user != null && depth == statusDepth + 2) {
 			TwitterParsingUsers.field(user, localName, text());
