@@ -173,6 +173,7 @@ public class FileManager {
 				outputStream.close();
 			} catch (IOException ex) {
 			}
+			file.delete();
 		}
 	}
 
