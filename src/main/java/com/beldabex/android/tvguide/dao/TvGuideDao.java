@@ -93,7 +93,7 @@ public class TvGuideDao {
             programs.addAll(list);
 
         } catch (Exception e) {
-            Log.e(this.getClass().getName(), e.getMessage());
+            Log.e(this.getClass().getName(), String.valueOf(e.getMessage()), e);
         }
 
         return list;
@@ -148,6 +148,11 @@ public class TvGuideDao {
                     if (calendar.getTimeInMillis() < programDetailsList.get(i).getCalendar().getTimeInMillis()) {
                         return programDetailsList.get(i - 1);
                     }
+                }
+                // after the start of the last show, the last show is the running one
+                if (!programDetailsList.isEmpty()
+                        && calendar.getTimeInMillis() >= programDetailsList.get(programDetailsList.size() - 1).getCalendar().getTimeInMillis()) {
+                    return programDetailsList.get(programDetailsList.size() - 1);
                 }
             }
         }
