@@ -138,8 +138,11 @@ public class NTHViewPagerNumberIndicator extends TextSwitcher implements ViewPag
 	 */
 	public void setFormat(String format) {
 		this.format = format;
-		// Re-renders at once with the new format, reading the pager's current item.
-		onPageSelected(nthViewPager.getCurrentItem());
+		// Re-renders at once with the new format, reading the pager's current item, once a pager
+		// and adapter are set.
+		if (nthViewPager != null && mAdapter != null) {
+			onPageSelected(nthViewPager.getCurrentItem());
+		}
 	}
 
 	@Override
