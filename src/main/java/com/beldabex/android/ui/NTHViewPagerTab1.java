@@ -106,7 +106,9 @@ public class NTHViewPagerTab1 extends ViewGroup implements ViewPager.OnPageChang
 				addView(getTabIndicator(i, mAdapter.getPageTitle(i)));
 			}
 
-			if (nthViewPager == null) {
+			if (count == 0) {
+				mCurrentPos = -1;
+			} else if (nthViewPager == null) {
 				mCurrentPos = 0;
 			} else {
 				mCurrentPos = nthViewPager.getCurrentItem();
