@@ -108,26 +108,29 @@ public class ProgressDrawable extends Drawable {
 	}
 
 	private void drawProgress(Canvas canvas, Paint fillPaint, Paint textPaint, long mBytesCurrent, long mBytesTotal) {
-		// With a total of 0 the ratio is NaN (or infinite when current is non-zero), so a total
-		// must be set before drawing.
-		float ratio = (float) mProgressState.mBytesCurrent / (float) mProgressState.mBytesTotal;
+		// With a total of 0 the ratio is taken as 0.
+		float ratio = mProgressState.mBytesTotal == 0 ? 0f
+				: (float) mProgressState.mBytesCurrent / (float) mProgressState.mBytesTotal;
 		// Example: 250 of 1000 bytes gives a ratio of 0.25, a 90 degree sweep and a label of 25%.
 		float sweepAngle = ratio * 360.0f;
 		RectF rect = new RectF(0, 0, getIntrinsicWidth(), getIntrinsicHeight());
 		Paint p2 = new Paint(fillPaint);
 		// Half-transparent copy used for the full disc behind the filled sweep.
-		p2.setAlpha(128);
+		p2.setAlpha(modulateAlpha(128, mProgressState.mAlpha));
 		textPaint.setTextAlign(Paint.Align.CENTER);
 
 		// The sweep starts at 0 degrees, the right-hand side, and runs clockwise.
 		canvas.drawArc(rect, 0.0f, sweepAngle, true, fillPaint);
 		canvas.drawOval(rect, p2);
+		final int prevTextAlpha = textPaint.getAlpha();
+		textPaint.setAlpha(modulateAlpha(prevTextAlpha, mProgressState.mAlpha));
 		canvas.drawText(
 				new StringBuilder(String.valueOf(Math.round(100 * ratio)))
 						.append("%").toString(),
 				rect.centerX(), 
 				rect.centerY() + (textPaint.getTextSize() / 2), 
 				textPaint);
+		textPaint.setAlpha(prevTextAlpha);
 	}
 
 	@Override
@@ -165,10 +168,12 @@ public class ProgressDrawable extends Drawable {
 	}
 
 	private void updateDrawable() {
-		// Intrinsic size always follows the bounds, overwriting any size set directly.
+		// Intrinsic size follows non-empty bounds, overwriting any size set directly.
 		final Rect r = getBounds();
-		setIntrinsicWidth(r.width());
-		setIntrinsicHeight(r.height());
+		if (!r.isEmpty()) {
+			setIntrinsicWidth(r.width());
+			setIntrinsicHeight(r.height());
+		}
 		invalidateSelf();
 	}
 
