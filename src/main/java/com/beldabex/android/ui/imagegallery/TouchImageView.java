@@ -147,6 +147,9 @@ public class TouchImageView extends ImageView {
 
 			// each finger is a pointer
 			case MotionEvent.ACTION_DOWN: // 1st finger
+				// A new gesture starts off the edge, so a pager lets its first move reach the
+				// image; the move then finds whether the image can pan that way.
+				isOnHorizontalEdge = false;
 				previousPoint.set(event.getX(), event.getY());
 				mode = DRAG;
 				break;
