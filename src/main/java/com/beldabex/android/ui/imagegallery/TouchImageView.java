@@ -27,6 +27,7 @@ public class TouchImageView extends ImageView {
 
 	private Matrix matrix;
 	private PointF previousPoint = new PointF();
+	private PointF startPoint = new PointF();
 	private PointF mid = new PointF();
 
 	private float oldDist = 1f;
@@ -151,6 +152,7 @@ public class TouchImageView extends ImageView {
 				// image; the move then finds whether the image can pan that way.
 				isOnHorizontalEdge = false;
 				previousPoint.set(event.getX(), event.getY());
+				startPoint.set(event.getX(), event.getY());
 				mode = DRAG;
 				break;
 
@@ -165,9 +167,9 @@ public class TouchImageView extends ImageView {
 				break;
 
 			case MotionEvent.ACTION_UP:
-				int xDiff = (int) Math.abs(event.getX() - previousPoint.x);
-				int yDiff = (int) Math.abs(event.getY() - previousPoint.y);
-				// A lift within 15 pixels of the last recorded point counts as a tap and is
+				int xDiff = (int) Math.abs(event.getX() - startPoint.x);
+				int yDiff = (int) Math.abs(event.getY() - startPoint.y);
+				// A lift within 15 pixels of the down position counts as a tap and is
 				// reported as a click.
 				if (xDiff < 15 && yDiff < 15) {
 					performClick();
