@@ -38,7 +38,7 @@ public class XMLUtil {
 	// Use this regular expression in conjunction with,
 	// e.g., String.replaceAll(), to cleanse an XML String
 	// for parsing (replacing illegal characters with references).
-	public static final String CHAR_MATCHER = "(\\&<>\"')";
+	public static final String CHAR_MATCHER = "([&<>\"'])";
 
 	public static final String XML_CONTENT_TYPE = "application/xml";
 	
