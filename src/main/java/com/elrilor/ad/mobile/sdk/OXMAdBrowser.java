@@ -302,9 +302,10 @@ public final class OXMAdBrowser extends Activity
 		OXMEventsManager eventsManager = OXMManagersResolver.getInstance().getEventsManager();
 
 		Hashtable<String, Object> values = new Hashtable<String, Object>();
-		values.put("Ad", getAd());
-		// The UID is autoboxed into an Integer; Hashtable rejects null values, so getAd() must not
-		// be null here.
+		if (getAd() != null)
+			values.put("Ad", getAd());
+		// The UID is autoboxed into an Integer; Hashtable rejects null values, so "Ad" is put only
+		// when getAd() is not null.
 		values.put("ControllerUID", getControllerUID());
 
 		OXMEvent event = new OXMEvent(OXMEventType.MODAL_WINDOW_CLOSED, null, values);
