@@ -244,9 +244,9 @@ public class ReporterFragment1 extends ReporterFragmentBase implements View.OnCl
 			videoButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_reporter_video),
 					null, null, null);
 		} else {
-			// parseId takes the last path segment as the row id. Only positive ids get a
-			// thumbnail; otherwise the current icon stays.
-			long id = ContentUris.parseId(videoUri);
+			// parseMediaId takes the last path segment as the row id, or -1 when it is not a
+			// number. Only positive ids get a thumbnail; otherwise the current icon stays.
+			long id = parseMediaId(videoUri);
 			if (id > 0) {
 				Bitmap thumb = MediaStore.Video.Thumbnails.getThumbnail(getActivity().getContentResolver(), id,
 						MediaStore.Video.Thumbnails.MICRO_KIND, null);
@@ -263,12 +263,20 @@ public class ReporterFragment1 extends ReporterFragmentBase implements View.OnCl
 		}
 	}
 
+	private static long parseMediaId(Uri uri) {
+		try {
+			return ContentUris.parseId(uri);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	private void updatePhotoThumb() {
 		if (photoUri == null) {
 			photoButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_reporter_photo),
 					null, null, null);
 		} else {
-			long id = ContentUris.parseId(photoUri);
+			long id = parseMediaId(photoUri);
 			if (id > 0) {
 				Bitmap thumb = MediaStore.Images.Thumbnails.getThumbnail(getActivity().getContentResolver(), id,
 						MediaStore.Images.Thumbnails.MICRO_KIND, null);
