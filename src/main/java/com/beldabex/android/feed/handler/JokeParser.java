@@ -146,9 +146,12 @@ public class JokeParser extends DefaultHandler {
                 enclosure.setUrl(attr.getValue(ATTR_URL));
             }
             if (attr.getIndex(ATTR_LENGTH) != -1) {
-                // A non-numeric length attribute throws NumberFormatException and stops the whole
-                // parse.
-                enclosure.setLength(Long.parseLong(attr.getValue(ATTR_LENGTH)));
+                // A non-numeric or empty length is skipped, leaving the enclosure's length unset.
+                try {
+                    enclosure.setLength(Long.parseLong(attr.getValue(ATTR_LENGTH)));
+                } catch (NumberFormatException e) {
+                    Log.w(getClass().getName(), "Ignoring invalid enclosure length: " + attr.getValue(ATTR_LENGTH));
+                }
             }
         } else if (localName.equalsIgnoreCase(TAG_PROPERTY)) {
             inProperty = true;
