@@ -80,11 +80,13 @@ public class NewsChannelAdapter extends BaseAdapter {
         
         ChannelDto channelDto = (ChannelDto)getItem(position);
         
-        // When the URL is empty the image view is not reset, so a recycled row can keep the
-        // previous channel's image.
+        // When the URL is empty the image view gets the placeholder, so a recycled row does not
+        // keep the previous channel's image.
+        ImageView imageview = (ImageView) layout.findViewById(R.id.news_channel_list_item_image);
         if (!TextUtils.isEmpty(channelDto.getImageUrl())) {
-            ImageView imageview = (ImageView) layout.findViewById(R.id.news_channel_list_item_image);
             ((AQuery)aQuery.id(imageview)).image(channelDto.getImageUrl(), false, true, 0, R.drawable.imageholder);
+        } else {
+            aQuery.id(imageview).image(R.drawable.imageholder);
         }
         
         TextView titleView = (TextView) layout.findViewById(R.id.news_channel_list_item_text);
