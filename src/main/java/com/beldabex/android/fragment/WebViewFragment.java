@@ -206,13 +206,21 @@ public class WebViewFragment extends Fragment {
 				File file = new File( filesDir, filename );
 
 				if ( connected ) {
-					// Overwrites the cached copy; a failed download can leave a partial file.
+					// Overwrites the cached copy; a download that fails midway deletes its partial
+					// file.
 					file.createNewFile();
 
 					InputStream is = conn.getInputStream();
 					FileOutputStream fos = new FileOutputStream( file );
 
-					IOUtils.copy( is, fos );
+					try {
+						IOUtils.copy( is, fos );
+					}
+					catch ( IOException e ) {
+						fos.close();
+						file.delete();
+						throw e;
+					}
 
 					is.close();
 					fos.close();
