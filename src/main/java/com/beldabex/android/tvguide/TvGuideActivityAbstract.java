@@ -328,6 +328,10 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 				}
 			}
 		}
+		// after the start of the last show, the last show is the running one
+		if (previousHour != -1) {
+			listview.setSelectionFromTop(showCount - 1, 0);
+		}
 	}
 
 	public void updatePickerLabels() {
