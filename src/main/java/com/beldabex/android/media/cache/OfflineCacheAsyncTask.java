@@ -126,7 +126,7 @@ public class OfflineCacheAsyncTask extends AsyncTask<Void, Long, Boolean> implem
                 // is 3 × 100 / 4, which is 75%, not 100%.
                 publishProgress(new Long(i));
             } catch (Exception e) {
-                Log.e("Download error", e.getMessage());
+                Log.e("Download error", String.valueOf(e.getMessage()), e);
             }
         }
         // True when at least one enclosure is stored, by this download or an earlier one.
