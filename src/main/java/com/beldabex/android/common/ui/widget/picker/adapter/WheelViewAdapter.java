@@ -19,17 +19,17 @@ public interface WheelViewAdapter
      * Returns a view that displays an empty wheel item placed on the
      * viewport of the wheel
      * @param view the recycled view transmitted from Android
-     * @param parentWhookledView the parent container to which the view will be attached
+     * @param parent the parent container to which the view will be attached
      */
-    public View getEmptyItem(View view, ViewGroup parentWhookledView);
+    public View getEmptyItem(View view, ViewGroup parent);
 
     /**
      * Returns a view that displays an element at the given position
      * @param index the position index
      * @param view the recycled view transmitted from Android
-     * @param parentWhookledView the parent container to which the view will be attached
+     * @param parent the parent container to which the view will be attached
      */
-    public View getItem(int index, View view, ViewGroup parentWhookledView);
+    public View getItem(int index, View view, ViewGroup parent);
 
     /**
      * Registers an data set observer which receives notification for
