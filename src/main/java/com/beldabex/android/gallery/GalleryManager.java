@@ -33,7 +33,6 @@ import java.util.TimerTask;
  * move between items, wrapping at both ends.
  */
 public class GalleryManager {
-	private static final int MODE_WORLD_READABLE = 0;
 	ImageView imageView = null;
 	TextView headerText = null;
 	TextView footerText = null;
@@ -420,7 +419,7 @@ public class GalleryManager {
 						+ filename);
 				// The constant is 0, so the file is written in private mode and replaces any
 				// existing file.
-				fos = context.openFileOutput(filename, MODE_WORLD_READABLE);
+				fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
 				Util.writeFromTo(is, fos);
 				fos.flush();
 

@@ -33,8 +33,6 @@ public class ImageManager {
     private static final int CACHE_SIZE = 50;
     /** Is cache mode enabled (disabled)?. **/
     private static final boolean CACHE_MODE = true;
-    /** Default private file mode. **/
-    private static final int MODE_WORLD_READABLE = 0;
     /** Default image quality. **/
     private static final int IMAGE_QUALITY = 100;
     /** Single instance. **/
@@ -343,7 +341,7 @@ public class ImageManager {
         if (context == null || TextUtils.isEmpty(fileName) || bitmap == null) return;
         FileOutputStream fos = null;
         try {
-            fos = context.openFileOutput(fileName, MODE_WORLD_READABLE);
+            fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // A name ending in "png" in any letter case is written as PNG; every other name is
             // written as JPEG.
             if (fileName.toLowerCase().endsWith("png")) {
@@ -501,7 +499,7 @@ public class ImageManager {
                 try {
                     // The body is written to a private file and decoded from there, so decoding
                     // goes through the same path as the disk cache.
-                    fos = context.openFileOutput(fName, MODE_WORLD_READABLE);
+                    fos = context.openFileOutput(fName, Context.MODE_PRIVATE);
                     Util.writeFromTo(is, fos);
                     fos.flush();
                 } finally {
