@@ -79,23 +79,23 @@ public class GalleryChannelAdapter extends BaseAdapter {
         ChannelDto channelDto = (ChannelDto) getItem(position);
 
         //Image  
-        ImageView url = (ImageView) layout.findViewById(R.id.gallery_channel_list_item_image);
+        ImageView image = (ImageView) layout.findViewById(R.id.gallery_channel_list_item_image);
         if (!TextUtils.isEmpty(channelDto.getImageUrl())) {
-            aQuery.id(url).image(channelDto.getImageUrl(), false, true,0, R.drawable.imageholder);
+            aQuery.id(image).image(channelDto.getImageUrl(), false, true,0, R.drawable.imageholder);
         } else {
-            aQuery.id(url).image(R.drawable.imageholder);
+            aQuery.id(image).image(R.drawable.imageholder);
         }
 
         //Title
         TextView title = (TextView) layout.findViewById(R.id.gallery_channel_list_item_text);
-        final String smartOrientation = channelDto.getTitle();
+        final String channelTitle = channelDto.getTitle();
 
         // The title is hidden when empty and shown again otherwise, because rows are reused.
-        if (TextUtils.isEmpty(smartOrientation)) {
+        if (TextUtils.isEmpty(channelTitle)) {
             title.setVisibility(View.GONE);
         } else {
             title.setVisibility(View.VISIBLE);
-            title.setText(smartOrientation);
+            title.setText(channelTitle);
         }
 
         return layout;
