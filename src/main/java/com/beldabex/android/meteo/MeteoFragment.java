@@ -350,8 +350,8 @@ public class MeteoFragment<T extends MeteoDatabaseHelper> extends OrmLiteBaseFra
         if (!FREE_RUN) {
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-            boolean initThisActivity = preferences.getBoolean(INITIALIZED, false);
-            if (!initThisActivity) {
+            boolean initialized = preferences.getBoolean(INITIALIZED, false);
+            if (!initialized) {
                 Async.doAsync(null, new DatabaseInitializer((FavoritesDatabaseHelper) getHelper()),
                         new Outcome<Void, Boolean>() {
 
