@@ -91,9 +91,9 @@ public class NewsFeatureLayout extends HorizontalScrollView
 			for (int i = 0; i < items.size(); i++) {
 				View v = View.inflate(context, inflatedLayoutId, null);
 
-				TextView counter = (TextView) v.findViewById(R.id.news_categories_channel_item_element_title);
+				TextView title = (TextView) v.findViewById(R.id.news_categories_channel_item_element_title);
 
-				counter.setText(items.get(i).getTitle());
+				title.setText(items.get(i).getTitle());
 				ImageViewRounded img = ((ImageViewRounded) v.findViewById(R.id.news_categories_channel_item_element_image));
 
 				if (items.get(i).getThumb() != null) {
