@@ -40,8 +40,8 @@ public class DownloadCategories implements Callable<Boolean> {
 		try {
 			InputStream is;
 			if (!fromCache) {
-				URL imageUrl = new URL(xmlUrl);
-				HttpURLConnection connection = (HttpURLConnection) imageUrl
+				URL feedUrl = new URL(xmlUrl);
+				HttpURLConnection connection = (HttpURLConnection) feedUrl
 						.openConnection();
 				connection.setConnectTimeout(60 * 1000);
 				connection.setReadTimeout(60 * 1000);

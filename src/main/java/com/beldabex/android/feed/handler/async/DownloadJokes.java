@@ -39,8 +39,8 @@ public class DownloadJokes implements Callable<Boolean> {
 		try {
 			InputStream is;
 			if (!fromCache) {
-				URL imageUrl = new URL(xmlUrl.trim());
-				HttpURLConnection connection = (HttpURLConnection) imageUrl
+				URL feedUrl = new URL(xmlUrl.trim());
+				HttpURLConnection connection = (HttpURLConnection) feedUrl
 						.openConnection();
 				connection.setConnectTimeout(60 * 1000);
 				connection.setReadTimeout(60 * 1000);

@@ -42,8 +42,8 @@ public class DownloadNews implements Callable<Boolean> {
 
 			InputStream is;
 			if (!fromCache) {
-				URL imageUrl = new URL(xmlUrl.trim());
-				HttpURLConnection connection = (HttpURLConnection) imageUrl
+				URL feedUrl = new URL(xmlUrl.trim());
+				HttpURLConnection connection = (HttpURLConnection) feedUrl
 						.openConnection();
 				connection.setConnectTimeout(60 * 1000);
 				connection.setReadTimeout(60 * 1000);

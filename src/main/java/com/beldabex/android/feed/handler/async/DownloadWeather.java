@@ -43,8 +43,8 @@ public class DownloadWeather implements Callable<Boolean> {
 			if (!Util.fileExistsHex(xmlUrl, context) ||
 					System.currentTimeMillis() - Util.getFileHex(xmlUrl, context).lastModified() >= CACHE_VALIDITY) {
 				if (!fromCache) {
-					URL imageUrl = new URL(xmlUrl);
-					HttpURLConnection connection = (HttpURLConnection) imageUrl
+					URL feedUrl = new URL(xmlUrl);
+					HttpURLConnection connection = (HttpURLConnection) feedUrl
 							.openConnection();
 					connection.setConnectTimeout(60 * 1000);
 					connection.setReadTimeout(60 * 1000);

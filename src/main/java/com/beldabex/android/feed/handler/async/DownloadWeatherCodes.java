@@ -39,8 +39,8 @@ public class DownloadWeatherCodes implements Callable<Boolean> {
 
 			InputStream is;
 			if (!fromCache) {
-				URL imageUrl = new URL(xmlUrl);
-				HttpURLConnection connection = (HttpURLConnection) imageUrl
+				URL feedUrl = new URL(xmlUrl);
+				HttpURLConnection connection = (HttpURLConnection) feedUrl
 						.openConnection();
 				connection.setConnectTimeout(60 * 1000);
 				connection.setReadTimeout(60 * 1000);
