@@ -108,9 +108,9 @@ public class GalleryChannelMenuFragment extends Fragment {
 	/**
 	 * Rounds to the nearest pixel; 48 dp at density 1.5 gives 72.
 	 */
-	private int calculateDIP(int pixels) {
+	private int calculateDIP(int dp) {
 		final float scale = getActivity().getResources().getDisplayMetrics().density;
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dp * scale + 0.5f);
 	}
 
 }

@@ -274,11 +274,11 @@ public class NewsChannelMenuFragment extends Fragment {
      * Turns a dp value into pixels, rounding to nearest. Example: 48 dp at density 1.5 gives 72.5,
      * so 72.
      */
-    private int calculateDIP(int pixels) {
+    private int calculateDIP(int dp) {
         // Get the screen's density scale
         final float scale = getActivity().getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
     
 }

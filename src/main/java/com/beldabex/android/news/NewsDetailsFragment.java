@@ -762,10 +762,9 @@ public class NewsDetailsFragment extends Fragment implements OnClickListener, On
         }
         return doc.body().html();
     }
-    private int calculateDIP(int valueInPixels){
+    private int calculateDIP(int dp){
         final float scale = getActivity().getResources().getDisplayMetrics().density;
-        final int pixels = (int) (valueInPixels * scale + 0.5f);
-        return pixels;
+        return (int) (dp * scale + 0.5f);
     }
     private void setWebViewProperties(final WebView webView){
         webView.getSettings().setJavaScriptEnabled(webView.getTag() != null);
