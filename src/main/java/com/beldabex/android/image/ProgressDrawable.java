@@ -161,7 +161,7 @@ public class ProgressDrawable extends Drawable {
         smoothEdgePaint.setAlpha(modulateAlpha(128, mProgressState.mAlpha));
         drawTextPaint.setTextAlign(Paint.Align.CENTER);
 
-        canvas.drawArc(rect, (float) 0, (float) angle, true, drawArcPaint);
+        canvas.drawArc(rect, (float) 0, angle, true, drawArcPaint);
         // The whole oval is drawn again at half alpha as a faint disk behind the full circle; only
         // the filled slice is at full strength.
         canvas.drawOval(rect, smoothEdgePaint);

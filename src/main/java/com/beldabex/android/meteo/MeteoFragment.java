@@ -384,7 +384,7 @@ public class MeteoFragment<T extends MeteoDatabaseHelper> extends OrmLiteBaseFra
 
         if (!TextUtils.isEmpty(cityId)) {
             for (int i = 0; i < items.size(); i++) {
-                MeteoFavoritesDto mfd = (MeteoFavoritesDto) items.get(i);
+                MeteoFavoritesDto mfd = items.get(i);
                 if (mfd.getCityId().equals(cityId)) {
                     return i;
                 }

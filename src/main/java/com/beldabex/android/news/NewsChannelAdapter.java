@@ -84,7 +84,7 @@ public class NewsChannelAdapter extends BaseAdapter {
         // keep the previous channel's image.
         ImageView imageview = (ImageView) layout.findViewById(R.id.news_channel_list_item_image);
         if (!TextUtils.isEmpty(channelDto.getImageUrl())) {
-            ((AQuery)aQuery.id(imageview)).image(channelDto.getImageUrl(), false, true, 0, R.drawable.imageholder);
+            aQuery.id(imageview).image(channelDto.getImageUrl(), false, true, 0, R.drawable.imageholder);
         } else {
             aQuery.id(imageview).image(R.drawable.imageholder);
         }

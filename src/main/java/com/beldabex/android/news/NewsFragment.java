@@ -575,7 +575,7 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 
 			String imageUrl = newsObject.getFirstArticleImage();
 			if(!TextUtils.isEmpty(imageUrl)){
-				((AQuery)aQuery.id(imageview)).image(imageUrl, false, true, 0, R.drawable.imageholder, new BitmapAjaxCallback() {
+				aQuery.id(imageview).image(imageUrl, false, true, 0, R.drawable.imageholder, new BitmapAjaxCallback() {
 					@Override
 					public void callback(String url, ImageView iv, Bitmap bm,AjaxStatus status) {
 						if (bm != null) {
@@ -647,7 +647,7 @@ public class NewsFragment extends ListFragment implements NewsChannelAction,News
 			if(listener != null){
 				// The clicked page is taken from the pager's current item rather than from the
 				// clicked view.
-				NewsFavoritesDto news = (NewsFavoritesDto)featuredAdapter.getItem(featuredItemViewPager.getCurrentItem());
+				NewsFavoritesDto news = featuredAdapter.getItem(featuredItemViewPager.getCurrentItem());
 
 				if(news != null)
 					listener.onNewsSelected(currentChannel.getChannelId(), news.getGuid());

@@ -289,7 +289,7 @@ public class NewsFragment2 extends ListFragment implements NewsAdapter.NewsShort
 			
 			// The click position is used directly as an index into the channel list, so the merged
 			// list rows must keep the same order as that list.
-			List<ChannelDto> channels = (List<ChannelDto>) ChannelsResultHolder
+			List<ChannelDto> channels = ChannelsResultHolder
 					.getItemsByUrl(url);
 			ChannelDto dto = channels.get(pos);
 			

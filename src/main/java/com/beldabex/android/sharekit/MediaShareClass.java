@@ -348,10 +348,9 @@ public class MediaShareClass {
 
 								@Override
 								public void onExecute(Integer msg) {
-									Integer res = (Integer) msg;
 									// Statuses 200, 201 and 204 count as success; anything else is
 									// reported as failure.
-									if (res == 200 || res == 201 || res == 204) {
+									if (msg == 200 || msg == 201 || msg == 204) {
 										mListener
 												.shareSucceded(
 														true,
@@ -420,16 +419,14 @@ public class MediaShareClass {
 		bounds.inSampleSize = 4;
 
 		// Returns null when the file cannot be decoded.
-		Bitmap myBitmap = BitmapFactory.decodeFile(path, bounds);
-		return myBitmap;
+		return BitmapFactory.decodeFile(path, bounds);
 
 	}
 
 	private final class MessageListener implements SocialAuthListener<Integer> {
 		@Override
 		public void onExecute(Integer msg) {
-			Integer res = (Integer) msg;
-			if (res == 200 || res == 201 || res == 204) {
+			if (msg == 200 || msg == 201 || msg == 204) {
 				mListener.shareSucceded(true,
 						mActivity.getString(R.string.news_twitt_successful), "");
 			} else {
