@@ -271,8 +271,7 @@ public class GalleryChannelFragment extends Fragment implements
 				newList = data.subList(start, end);
 			}
 
-			Fragment fragment = new GalleryChannelMenuFragment(newList, listener);
-			return fragment;
+			return new GalleryChannelMenuFragment(newList, listener);
 		}
 
 		@Override

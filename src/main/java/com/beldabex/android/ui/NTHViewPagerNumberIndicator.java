@@ -149,8 +149,7 @@ public class NTHViewPagerNumberIndicator extends TextSwitcher implements ViewPag
 	public View makeView() {
 		// TextSwitcher only accepts TextView children, so the root of this layout must be a
 		// TextView.
-		View txt = inflate(this.getContext(), textViewLayoutId, null);
-		return txt;
+		return inflate(this.getContext(), textViewLayoutId, null);
 	}
 	
 	@Override

@@ -124,8 +124,7 @@ public class NTHViewPagerTitleIndicator extends TextSwitcher implements ViewPage
 	public View makeView() {
 		// Called by the switcher for each of its two child views, so the layout must give a view
 		// that accepts setText.
-		View view = inflate(getContext(), textViewLayoutId, null);
-		return view;
+		return inflate(getContext(), textViewLayoutId, null);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class TvGuideAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int dataSize = data.size();
-        return dataSize;
+        return data.size();
     }
 
     @Override
