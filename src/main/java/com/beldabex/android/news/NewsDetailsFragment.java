@@ -207,8 +207,8 @@ public class NewsDetailsFragment extends Fragment implements OnClickListener, On
         imagePhotoGallery = (Button) root.findViewById(R.id.news_details_image_gallery_button);
         imageVideoGallery = (ImageButton) root.findViewById(R.id.news_details_video_gallery_button);
 
-        boolean shouldShowPhotoGallary = imagePhotoGallery.getVisibility() == 0;
-        boolean shouldShowVideoGallary = imageVideoGallery.getVisibility() == 0;
+        boolean shouldShowPhotoGallary = imagePhotoGallery.getVisibility() == View.VISIBLE;
+        boolean shouldShowVideoGallary = imageVideoGallery.getVisibility() == View.VISIBLE;
 
         if (data != null) {
 

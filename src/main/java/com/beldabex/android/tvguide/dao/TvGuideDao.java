@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.beldabex.android.tvguide.FileManager;
 import com.beldabex.android.tvguide.R;
+import com.beldabex.android.tvguide.Result;
 import com.beldabex.android.tvguide.dto.TvGuideChannelDto;
 import com.beldabex.android.tvguide.dto.TvGuideShowDto;
 import com.beldabex.android.tvguide.parser.TvGuideChannelParser;
@@ -110,7 +111,7 @@ public class TvGuideDao {
             }
         }
         if (notifyListener && handler != null) {
-            handler.sendEmptyMessage(103);
+            handler.sendEmptyMessage(Result.DATA_INVALIDATED);
             Log.d("Program dao", "Sending message to program activity");
         }
     }
