@@ -1,7 +1,6 @@
 package com.beldabex.android.reporter;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -260,14 +259,6 @@ public class ReporterFragment1 extends ReporterFragmentBase implements View.OnCl
 					videoButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 				}
 			}
-		}
-	}
-
-	private static long parseMediaId(Uri uri) {
-		try {
-			return ContentUris.parseId(uri);
-		} catch (NumberFormatException e) {
-			return -1;
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.beldabex.android.reporter;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -239,7 +238,7 @@ View.OnClickListener, View.OnLongClickListener {
 	
 	/**
 	 * A thumbnail is only shown for media-store URIs whose last path segment is a positive id.
-	 * ContentUris.parseId returns -1 when the segment is missing, and throws if it is not numeric.
+	 * parseMediaId returns -1 when the segment is missing or not numeric.
 	 * When no thumbnail is found, the button keeps whatever drawable it had before.
 	 */
 	private void updateVideoThumb() {
@@ -266,15 +265,6 @@ View.OnClickListener, View.OnLongClickListener {
 		}
 	}
 	
-	private static long parseMediaId(Uri uri) {
-		try {
-			return ContentUris.parseId(uri);
-		}
-		catch(NumberFormatException ex) {
-			return -1;
-		}
-	}
-
 	private void updatePhotoThumb() {
 		if(photoUri == null) {
 			photoButton.setCompoundDrawablesWithIntrinsicBounds(

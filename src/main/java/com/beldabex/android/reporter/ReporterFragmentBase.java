@@ -1,6 +1,7 @@
 package com.beldabex.android.reporter;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -38,6 +39,19 @@ public abstract class ReporterFragmentBase extends Fragment implements ReporterO
 
 	protected static final String EXTRA_PHOTO_URI = "extra_photo_uri";
 	protected static final String EXTRA_VIDEO_URI = "extra_video_uri";
+
+	/**
+	 * The media-store row id in the URI's last path segment, or -1 when that segment is missing or
+	 * not a number.
+	 */
+	protected static long parseMediaId(Uri uri) {
+		try {
+			return ContentUris.parseId(uri);
+		}
+		catch(NumberFormatException ex) {
+			return -1;
+		}
+	}
 
 	@Override
 	public void onAttach(SupportActivity activity) {
