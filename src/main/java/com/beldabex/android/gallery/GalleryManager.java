@@ -417,8 +417,7 @@ public class GalleryManager {
 			try {
 				Log.i(GalleryManager.class.getName(), "Saving image to "
 						+ filename);
-				// The constant is 0, so the file is written in private mode and replaces any
-				// existing file.
+				// Private mode replaces any existing file.
 				fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
 				Util.writeFromTo(is, fos);
 				fos.flush();
