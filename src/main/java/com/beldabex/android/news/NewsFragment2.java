@@ -241,14 +241,15 @@ public class NewsFragment2 extends ListFragment implements NewsAdapter.NewsShort
 					
 					// keep loading news for featured channels, then show the channel lists
 					if(channels!= null && !channels.isEmpty()){
-						if(downloadedNewsIndex < Math.min(topFeaturedChannelsCount, channels.size()))
+						int featuredCount = Math.min(topFeaturedChannelsCount, channels.size());
+						if(downloadedNewsIndex < featuredCount)
 							getNewsData(channels.get(downloadedNewsIndex));
 						else{
 							// A new merge adapter is built on each pass so sections from an
 							// earlier refresh are not added twice.
 							mergeAdapter = new MergeAdapter();
-							mergeAdapter.addAdapter(new NewsCategoriesAdapter(getActivity(), channels.subList(0, Math.min(topFeaturedChannelsCount, channels.size())), listener));
-							mergeAdapter.addAdapter(new NewsCategoriesAdapter2(getActivity(), channels.subList(Math.min(topFeaturedChannelsCount, channels.size()), channels.size()), listener));
+							mergeAdapter.addAdapter(new NewsCategoriesAdapter(getActivity(), channels.subList(0, featuredCount), listener));
+							mergeAdapter.addAdapter(new NewsCategoriesAdapter2(getActivity(), channels.subList(featuredCount, channels.size()), listener));
 							setListAdapter(mergeAdapter);
 							downloadedNewsIndex = 0;
 						}
