@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import java.util.List;
  * its guid in the arguments.
  */
 public class NewsPagerFragment extends Fragment implements ViewPager.OnPageChangeListener {
+	private static final String TAG = NewsPagerFragment.class.getSimpleName();
 	private NewsDetailsPagerAdapter adapter;
 	private Handler handler = new Handler();
     private String articleGuid;
@@ -94,7 +96,7 @@ public class NewsPagerFragment extends Fragment implements ViewPager.OnPageChang
 				@Override
 				protected void succeeded(Void reqData, Boolean digest) {
 					// getById is used without a null check, so an id missing from the categories
-					// would throw when the URL is read.
+					// throws when the URL is read; Outcome hands that to failed below.
 					ChannelDto channel = ChannelsResultHolder.getById(channelId);
 					DownloadNews dn;
 					if (ApplicationUtil.isOnline(getActivity())) {
@@ -124,6 +126,9 @@ public class NewsPagerFragment extends Fragment implements ViewPager.OnPageChang
 
 				@Override
 				protected void failed(Void reqData, Throwable t) {
+					Log.e(TAG, "Category download failed", t);
+					if (getSupportActivity() != null)
+						getSupportActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
 				}
 			}, NotifierFactory.newThreadSpecificNotifier(handler));
 		}
