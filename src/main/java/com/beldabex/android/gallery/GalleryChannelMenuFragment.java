@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Gets its channel list and listener through the constructor rather than arguments, so neither
- * survives recreation by the system.
+ * survives recreation by the system: a page the system recreates, through the empty constructor,
+ * shows no buttons.
  */
 @SuppressLint("ValidFragment")
 public class GalleryChannelMenuFragment extends Fragment {
@@ -26,14 +27,14 @@ public class GalleryChannelMenuFragment extends Fragment {
 
 	private static final int NBR_OF_COLUMNS = 2;
 
-	/**
-	 * Static, so building a new instance replaces the list seen by every instance of this class.
-	 */
-	private static List<ChannelDto> channelsList = new ArrayList<ChannelDto>();
+	private List<ChannelDto> channelsList = new ArrayList<ChannelDto>();
 
 	private LinearLayout leftLinearLayout;
 	private LinearLayout rightLinearLayout;
 	private GalleryChannelFragment.GalleryChannelAction listener;
+
+	public GalleryChannelMenuFragment() {
+	}
 
 	public GalleryChannelMenuFragment(List<ChannelDto> list, GalleryChannelFragment.GalleryChannelAction listener) {
 		channelsList = list;
@@ -71,9 +72,8 @@ public class GalleryChannelMenuFragment extends Fragment {
 					rel_btn.height = calculateDIP(48);
 					btn = new Button(getActivity());
 					btn.setBackgroundResource(R.drawable.bg_menu_rounded_button);
-					// setTextSize already reads the value as scaled pixels, so the density is
-					// applied on top of that scaling.
-					btn.setTextSize(calculateDIP(12));
+					// setTextSize reads the value as scaled pixels.
+					btn.setTextSize(12);
 					btn.setTextColor(getResources().getColor(R.color.channels_navigation_button_text_color));
 					btn.setLayoutParams(rel_btn);
 					btn.setMaxLines(1);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,9 +14,12 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.beldabex.android.favorites.enums.MimeTypeEnum;
 import com.beldabex.android.feed.handler.entity.ChannelDto;
 import com.beldabex.android.gallery.GalleryActivityAbstract;
+import com.beldabex.android.gallery.GalleryChannelMenuFragment;
 import com.beldabex.android.ui.imagegallery.ImageGallery;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +40,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +54,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -288,5 +297,29 @@ public class GalleryTest {
 		assertEquals(SITE + "a.png", mail.getStringExtra(Intent.EXTRA_TEXT));
 		File attached = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 		assertArrayEquals(Files.readAllBytes(new File(site.getRoot(), "gallery/a.png").toPath()), Files.readAllBytes(attached.toPath()));
+	}
+
+	/** Menu pages as the gallery's paged channel menu builds them: both before either has a view. */
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void channelMenuPagesShowTheirOwnChannelsAtTheirTextSizeAndSurviveRecreation() throws Exception {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		String[][] pages = { { "Photos", "Videos" }, { "Sport" } };
+		FragmentTransaction add = controller.get().getFragmentManager().beginTransaction();
+		for (String[] titles : pages) {
+			List<ChannelDto> channels = new ArrayList<ChannelDto>();
+			for (String title : titles) {
+				ChannelDto channel = new ChannelDto();
+				channel.setTitle(title);
+				channels.add(channel);
+			}
+			add.add(android.R.id.content, new GalleryChannelMenuFragment(channels, null), titles[0]);
+		}
+		add.commitNow();
+		View first = controller.get().getFragmentManager().findFragmentByTag("Photos").getView();
+		Button photos = (Button) ((ViewGroup) first.findViewById(R.id.news_channel_menu_left_layout)).getChildAt(0);
+		assertEquals("Photos", photos.getText().toString());
+		assertEquals(12 * 1.5f, photos.getTextSize(), 0.01f);
+		controller.recreate();
 	}
 }
