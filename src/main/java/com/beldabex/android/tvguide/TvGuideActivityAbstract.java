@@ -207,10 +207,7 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 			ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, 
 					ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT);
 			LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v = null;
-			if (!getResources().getBoolean(R.bool.tvguide_display_actionbar_logo)) {
-				v = inflator.inflate(R.layout.action_bar_custom_view_with_text4, null);
-			}
+			View v = inflator.inflate(R.layout.action_bar_custom_view_with_text4, null);
 
 			//set title
 			TextView title = (TextView) v.findViewById(R.id.action_bar_custom_view_with_text_subtitle);
@@ -218,8 +215,12 @@ public abstract class TvGuideActivityAbstract extends FragmentActivity implement
 
 			textDay = (TextView) v.findViewById(R.id.action_bar_custom_view_with_text_title);
 
-			ab.setCustomView(v, lp);
-			ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+			// With the logo shown, the bar keeps its own display and textDay only names the day
+			// for the details screen.
+			if (!getResources().getBoolean(R.bool.tvguide_display_actionbar_logo)) {
+				ab.setCustomView(v, lp);
+				ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+			}
 		}	
 	}		
 
