@@ -404,12 +404,14 @@ public class MASLayout extends RelativeLayout {
 	}
 
 	/**
-	 * Schedules a new init even if one is pending. An existing manager keeps its original key.
+	 * Schedules an init for a changed key; a running cycle goes on with the manager it builds.
+	 * The same key again changes nothing.
 	 */
 	public void setMasId(String masId) {
+		boolean changed = !TextUtils.equals(this.masId, masId);
 		this.masId = masId;
 
-		if (!TextUtils.isEmpty(masId)) {
+		if (changed && !TextUtils.isEmpty(masId)) {
 			scheduler.schedule(
 					new InitRunnable(this, masId, masConfigUrl), 0,
 					TimeUnit.SECONDS);
@@ -517,13 +519,15 @@ public class MASLayout extends RelativeLayout {
 				return;
 			}
 
-			// The manager is created only once per layout. Keys and config URLs from later
-			// InitRunnables, such as from setMasId, do not replace it.
-			if (masLayout.masManager == null) {
-				masLayout.masManager = new MASManager(
-						new WeakReference<Context>(activity
-								.getApplicationContext()), keyMAS, configUrl);
+			// An init whose key setMasId has since changed ends here. Each run builds a manager for
+			// its key, and a cycle that already rotates goes on with it once its config is read.
+			if (!keyMAS.equals(masLayout.masId)) {
+				return;
 			}
+			boolean rotating = masLayout.extra != null;
+			MASManager manager = new MASManager(
+					new WeakReference<Context>(activity
+							.getApplicationContext()), keyMAS, configUrl);
 
 			// Clears isScheduled so that onWindowVisibilityChanged restarts the cycle when the
 			// window is visible again.
@@ -532,9 +536,10 @@ public class MASLayout extends RelativeLayout {
 				return;
 			}
 
-			masLayout.masManager.fetchConfig();
-			masLayout.extra = masLayout.masManager.getExtra();
-			if (masLayout.extra == null) {
+			manager.fetchConfig();
+			masLayout.masManager = manager;
+			Extra extra = manager.getExtra();
+			if (extra == null) {
 				// Retries the config every 30 seconds on the scheduler's single thread until an
 				// Extra arrives; the listener hears of each failure on the handler.
 				masLayout.scheduler.schedule(this, 30, TimeUnit.SECONDS);
@@ -548,7 +553,10 @@ public class MASLayout extends RelativeLayout {
 					}
 				});
 			} else {
-				masLayout.rotateAd();
+				masLayout.extra = extra;
+				if (!rotating) {
+					masLayout.rotateAd();
+				}
 			}
 		}
 	};

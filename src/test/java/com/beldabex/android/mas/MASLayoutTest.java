@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -121,6 +124,26 @@ public class MASLayoutTest {
 		Files.copy(new File(mas, "config.json").toPath(), new File(mas, "banner.json").toPath());
 		layout.setMasId("news");
 		Host.waitUntil(() -> shown(layout), 10000);
+	}
+
+	@Test
+	public void setMasIdFetchesOnlyAChangedKeysConfig() throws Exception {
+		config("\"type\": 3, \"url\": \"" + MAS + "custom.json\"");
+		List<String> appIds = new ArrayList<String>();
+		server.createContext("/mas/config.json", exchange -> {
+			appIds.add(exchange.getRequestURI().getQuery());
+			byte[] body = Files.readAllBytes(new File(mas, "config.json").toPath());
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MASLayout layout = banner(activity);
+		Host.waitUntil(() -> shown(layout), 10000);
+		layout.setMasId("test");
+		layout.setMasId("other");
+		layout.scheduler.submit(() -> null).get();
+		assertEquals(Arrays.asList("appid=test", "appid=other"), appIds);
 	}
 
 	private static void touch(View view) {
